@@ -1,0 +1,8 @@
+package fme;
+
+/** Parte do formulário que este programa não contém: nunca é iniciada e não tem página. */
+class CBTabela_Balanco extends CBTabela {
+	void on_update_limites(int anoA, boolean inter) {}
+
+	CBTabela_Balanco() {}
+}
