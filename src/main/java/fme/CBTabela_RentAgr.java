@@ -59,7 +59,7 @@ class CBTabela_RentAgr extends CBTabela {
 		int[] vi = getVarIndex(val.length - 2, "val_");
 		for (int i = 0; i < dados.size(); i++) {
 			if (!dados.elementAt(i)[0].equals(rub)) continue;
-			for (int j = 0; j < vi.length; j++) dados.elementAt(i)[vi[j]] = _lib.to_string(val[j]);
+			for (int j = 0; j < vi.length; j++) dados.elementAt(i)[vi[j]] = val[j] == 0 ? "" : _lib.to_string(val[j]);
 		}
 		autocalc();
 	}

@@ -44,6 +44,8 @@ class CHTabela {
 		TableColumnModel cm = j.getColumnModel();
 		for (int c = tab.cols.length - 1; c >= 0; c--)
 			if (!tab.cols[c].visible) cm.removeColumn(cm.getColumn(c));
+			// cada título conta para a altura do cabeçalho, não só o da primeira coluna
+			else cm.getColumn(c).setHeaderRenderer(j.getTableHeader().getDefaultRenderer());
 	}
 
 	boolean editable(int r, int c) { return tab.cols[c].editable; }

@@ -2,14 +2,14 @@ package fme;
 
 import javax.swing.JScrollPane;
 
-/** Página:  */
+/** Página do plano de financiamento */
 class Frame_Financ extends Pagina_Base {
 	private CHJTable jTable_Financ = new CHJTable();
 	private JScrollPane jScrollPane_Financ;
 
 	Frame_Financ(String tag) {
 		super(tag, 1000, 480);
-		jScrollPane_Financ = tabela(jTable_Financ, "Plano", 10, 40, 980, 420);
+		jScrollPane_Financ = tabela(jTable_Financ, "Plano de Financiamento", 10, 40, 980, 420);
 	}
 
 	CHJTable getJTable_Financ() { return jTable_Financ; }

@@ -2,7 +2,7 @@ package fme;
 
 import javax.swing.JScrollPane;
 
-/** Página: Conta */
+/** Página da conta de exploração (rentabilidade) */
 class Frame_RentAgr2 extends Pagina_Base {
 	private CHJTable jTable_RentAgr = new CHJTable();
 	private JScrollPane jScrollPane_RentAgr;

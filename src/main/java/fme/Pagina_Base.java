@@ -69,11 +69,11 @@ class Pagina_Base extends JPanel {
 
 	/** Campos das datas e totais de um projecto (ProjAgr, ProjInd) */
 	void campos_projecto(int y) {
-		campo("data_inicio", "Data de início (aaaa-mm-dd)", 20, y, 200, 100, true);
-		campo("data_fim", "Data de fim (aaaa-mm-dd)", 360, y, 200, 100, true);
-		campo("ano_cruz", "Ano cruzeiro", 700, y, 120, 60, true);
-		campo("investimento", "Investimento total", 20, y + 30, 200, 100, false);
-		campo("elegivel", "Investimento elegível", 360, y + 30, 200, 100, false);
+		campo("data_inicio", "Data de início (aaaa-mm-dd)", 20, y, 215, 100, true);
+		campo("data_fim", "Data de fim (aaaa-mm-dd)", 370, y, 215, 100, true);
+		campo("ano_cruz", "Ano cruzeiro", 720, y, 120, 60, true);
+		campo("investimento", "Investimento total", 20, y + 30, 215, 100, false);
+		campo("elegivel", "Investimento elegível", 370, y + 30, 215, 100, false);
 	}
 
 	/** Limpa as tabelas e os registos desta página */
