@@ -15,11 +15,13 @@ class ArranqueTest extends Base {
 		CBTabela[] t = { CBData.LocalAgr, CBData.LocJovem, CBData.Animais, CBData.AniComp, CBData.ProdAgr, CBData.ProdJAgr,
 				CBData.ProdJTur, CBData.SubsidAgr, CBData.VariaCust, CBData.SocJovem, CBData.QIJovem };
 		for (CBTabela x : t) assertTrue(x.started, x.tag);
-		int ano = CFLib.VLD_ANO_CAND.ano_inicial;
-		assertEquals("Quantidade<br>" + ano, CBData.ProdAgr.cols[CBData.ProdAgr.getColIndex("quant_1")].title);
-		assertEquals(35, CBData.ProdAgr.handler.j.getModel().getColumnCount());
-		// as colunas ocultas ficam fora da vista
-		assertEquals(CBData.ProdAgr.cols.length - 4, CBData.ProdAgr.handler.j.getColumnCount());
+		// anos de on_update_limites: var anos seguidos e o cruzeiro; os anos de reserva ficam ocultos
+		CBTabela_ProdAgr p = CBData.ProdAgr;
+		int ano = Integer.parseInt(p.cols[p.getColIndex("quant_1")].title.substring(14));
+		assertEquals("Quantidade<br>" + (ano + p.var - 1), p.cols[p.getColIndex("quant_" + p.var)].title);
+		assertEquals("Quantidade<br>Ano Cruzeiro", p.cols[p.getColIndex("quant_c")].title);
+		assertEquals(35, p.handler.j.getModel().getColumnCount());
+		assertEquals(35 - 4 - 2 * (9 - p.var), p.handler.j.getColumnCount());
 		assertEquals(10, CBData.LocalAgr.dados.size());
 		assertEquals(CTabelas.VariaCust.data_table.size(), CBData.VariaCust.dados.size());
 		assertFalse(CBData.Doc1.started);
