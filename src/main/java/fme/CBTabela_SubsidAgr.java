@@ -39,11 +39,11 @@ class CBTabela_SubsidAgr extends CBTabela
     if( PAG == null) return;
 
     //----------------------------
-    PAG.CBData_SubsidAgr = this;
+    registar();
     started = true;
-    PAG.getJTable_SubsidAgr().tab = this;
-    PAG.getJTable_SubsidAgr().setName( tag);
-    PAG.getJTable_SubsidAgr().addKeyListener( new TableKeyListener( this));
+    getJTable().tab = this;
+    getJTable().setName( tag);
+    getJTable().addKeyListener( new TableKeyListener( this));
     // The window always spans ten years: anoC = anoB + 9.
     int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
     int anoC = anoB + 10 - 1;
@@ -52,6 +52,13 @@ class CBTabela_SubsidAgr extends CBTabela
     //----------------------------
     init_dados( 10);
   }
+
+  // A tabela da página, a sua rubrica da conta de exploração e o seu registo na página; as
+  // tabelas de vendas e de custos têm as suas.
+  void registar() { PAG.CBData_SubsidAgr = this; }
+  CHJTable getJTable() { return PAG.getJTable_SubsidAgr(); }
+  javax.swing.JScrollPane getJScrollPane() { return PAG.getJScrollPane_SubsidAgr(); }
+  String rubrica() { return "12"; }
 
   //--
   void on_update_limites( int anoB, int anoC)
@@ -101,9 +108,9 @@ class CBTabela_SubsidAgr extends CBTabela
     }
 
     //------------------
-    init_handler( PAG.getJTable_SubsidAgr());
+    init_handler( getJTable());
 
-    handler.width = PAG.getJScrollPane_SubsidAgr().getWidth() - 21;
+    handler.width = getJScrollPane().getWidth() - 21;
 
     cboEstabs = handler.set_col_comboD( 1, 0.075, "C", loc,                 0, 200);
     handler.set_col_comboF( 3, 0.210, null, CTabelas.SectAgro, 1, 230);
@@ -194,10 +201,10 @@ class CBTabela_SubsidAgr extends CBTabela
         setColValue( "activ", nRow, activ);
     }
 
-    // Only when tur is null are the yearly totals pushed to the rentability table under rubric
-    // "12".
+    // Only when tur is null are the yearly totals pushed to the rentability table under the
+    // table's rubric ("12" for subsidies).
     if( tur == null)
-      tab.on_update_rentab( "12", getValAgr( null, var));
+      tab.on_update_rentab( rubrica(), getValAgr( null, var));
 
     if( PAG.livre)
       numerar();
