@@ -164,8 +164,8 @@ class CBTabela extends XMLDataHandler {
 		repaint();
 	}
 
-	/** Verdadeiro se ordCol é um número gerado (coluna não editável) */
-	boolean numerada() { return cols.length > ordCol && !cols[ordCol].editable; }
+	/** Verdadeiro se ordCol é um número gerado (não editável, e não o código de uma rubrica) */
+	boolean numerada() { return cols.length > ordCol && !cols[ordCol].editable && !cols[ordCol].disable_row_calc; }
 
 //- EVENTOS
 

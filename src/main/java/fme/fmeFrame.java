@@ -182,6 +182,8 @@ class fmeFrame extends JFrame {
 		CBData.before_open();
 		try (InputStream in = new java.io.ByteArrayInputStream(xml)) { CBData.xml_parser.parse(in); }
 		finally { CBData.after_open(); }
+		// os totais e os anos seguem tudo o que foi lido
+		CBData.DadosGerais.on_change();
 		Paginas.show(CBData.pagina);
 	}
 }
