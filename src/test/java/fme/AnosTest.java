@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /** Janelas de anos (J10) e totais do investimento no financiamento (J9) */
@@ -24,17 +23,6 @@ class AnosTest extends Base {
 		editar(CBData.ProjAgr, "data_inicio", "2009-01-01");
 		editar(CBData.ProjAgr, "data_fim", "2011-12-31");
 		editar(CBData.ProjAgr, "ano_cruz", "2014");
-	}
-
-	@AfterAll
-	static void repor() throws Exception {
-		// clear() não repõe as janelas: as de um formulário novo (como nos construtores), ano_cand vazio
-		CBData.clear();
-		int a = CFLib.VLD_ANO_CAND.ano_inicial;
-		for (java.lang.reflect.Field f : CBData.class.getDeclaredFields())
-			if (f.get(null) instanceof CBTabela t)
-				t.on_update_limites(a, a + (t instanceof CBTabela_Financ ? CBData.MAX_ANO_INV : 10) - 1);
-		CBData.anoAgr = CBData.anoInd = -1;
 	}
 
 	@Test
