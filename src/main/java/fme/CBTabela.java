@@ -366,6 +366,8 @@ class CBTabela extends XMLDataHandler {
 				for (int c = 0; c < cols.length; c++) if (!cols[c].disable_row_calc) dados.elementAt(i)[c] = "";
 			changed();
 		} else init_dados(df_nlines);
+		// as listas derivadas (locais, sócios) deixam de ter as linhas apagadas
+		if (numerada()) numerar();
 	}
 
 	void after_open() {

@@ -85,6 +85,8 @@ class FicheiroTest extends Base {
 		assertEquals(vazio, form());
 		assertFalse(CBData.dirty);
 		assertFalse(geo.exists());
+		// o combo dos locais deixa de oferecer os locais apagados
+		assertTrue(CTabelas.EstabAgr.data_table.isEmpty());
 	}
 
 	@Test
