@@ -9,25 +9,19 @@ import org.junit.jupiter.api.Test;
 /** Janelas de anos (J10) e totais do investimento no financiamento (J9) */
 class AnosTest extends Base {
 
-	/** Edição de um campo como o utilizador a faz: texto do componente e commit */
-	static void editar(CBRegisto r, String campo, String texto) {
-		CHCampo f = r.getByName(campo);
-		((JTextField) f.c).setText(texto);
-		f.commit();
-	}
 
 	static String titulo(CBTabela t, String col) { return t.cols[t.getColIndex(col)].title; }
 
 	static void projAgr() {
-		editar(CBData.DadosGerais, "ano_cand", "2008");
-		editar(CBData.ProjAgr, "data_inicio", "2009-01-01");
-		editar(CBData.ProjAgr, "data_fim", "2011-12-31");
-		editar(CBData.ProjAgr, "ano_cruz", "2014");
+		campo(CBData.DadosGerais, "ano_cand", "2008");
+		campo(CBData.ProjAgr, "data_inicio", "2009-01-01");
+		campo(CBData.ProjAgr, "data_fim", "2011-12-31");
+		campo(CBData.ProjAgr, "ano_cruz", "2014");
 	}
 
 	@Test
 	void anoCandEDatasDoProjAgrFixamOsAnos() {
-		editar(CBData.DadosGerais, "ano_cand", "2012");
+		campo(CBData.DadosGerais, "ano_cand", "2012");
 		assertEquals("Quantidade<br>2012", titulo(CBData.ProdAgr, "quant_1"));
 		assertEquals("2012", titulo(CBData.FinaJovem, "val_1"));
 		projAgr();
@@ -63,7 +57,7 @@ class AnosTest extends Base {
 
 	@Test
 	void qiJovemNaColunaDoAnoDoFinaJovem() {
-		editar(CBData.DadosGerais, "ano_cand", "2009");
+		campo(CBData.DadosGerais, "ano_cand", "2009");
 		CBData.QIJovem.handler.model.setValueAt("1000", 0, 4);
 		CBData.QIJovem.handler.model.setValueAt("2009-03", 0, 12);
 		CBTabela_Financ f = CBData.FinaJovem;
@@ -80,22 +74,22 @@ class AnosTest extends Base {
 		CBTabela_VariaCust v = CBData.VariaCust;
 		CBTabela_Financ f = CBData.FinancInd;
 		// exemplo dos comentários: inicio 2009, sem termo -> anoI 2009, anoF 2010, anoB 2010, anoC 2013
-		editar(CBData.ProjInd, "data_inicio", "2009-01-01");
+		campo(CBData.ProjInd, "data_inicio", "2009-01-01");
 		assertEquals(2009, f.ano_inicio);
 		assertEquals(2010, f.ano_fim);
 		assertEquals(2010, CBData.anoInd);
 		assertEquals(3, v.var);
 		assertEquals("ano_c", v.cols[5].name);
 		// limites superiores: fim 2016 -> 2014, anoB 2016 -> 2011, cruzeiro 2025 -> 2020
-		editar(CBData.ProjInd, "data_fim", "2016-06-30");
-		editar(CBData.ProjInd, "ano_cruz", "2025");
+		campo(CBData.ProjInd, "data_fim", "2016-06-30");
+		campo(CBData.ProjInd, "ano_cruz", "2025");
 		assertEquals(2014, f.ano_fim);
 		assertEquals("2014", titulo(f, "val_6"));
 		assertEquals(2011, CBData.anoInd);
 		assertEquals(9, v.var);
 		// limites inferiores: fim antes do início, cruzeiro antes de anoB
-		editar(CBData.ProjInd, "data_fim", "2008-12-31");
-		editar(CBData.ProjInd, "ano_cruz", "2005");
+		campo(CBData.ProjInd, "data_fim", "2008-12-31");
+		campo(CBData.ProjInd, "ano_cruz", "2005");
 		assertEquals(2009, f.ano_fim);
 		assertFalse(f.cols[f.getColIndex("val_2")].visible);
 		assertEquals(2009, CBData.anoInd);
@@ -104,8 +98,8 @@ class AnosTest extends Base {
 
 	@Test
 	void validadoresRecusamValoresInvalidos() {
-		editar(CBData.DadosGerais, "ano_cand", "2009");
-		editar(CBData.DadosGerais, "ano_cand", "1990");
+		campo(CBData.DadosGerais, "ano_cand", "2009");
+		campo(CBData.DadosGerais, "ano_cand", "1990");
 		CHCampo a = CBData.DadosGerais.getByName("ano_cand");
 		assertEquals("2009", a.v);
 		assertEquals("2009", ((JTextField) a.c).getText());

@@ -13,16 +13,13 @@ import org.junit.jupiter.api.Test;
 /** Listas de documentos marcadas pelos dados (J11) e sócios do jovem com as qualificações (J8) */
 class DocsTest extends Base {
 
-	static void edit(CBTabela t, String col, int row, String v) {
-		t.handler.model.setValueAt(v, row, t.getColIndex(col));
-	}
 
 	static String doc(CBRegisto r, String code) { return r.getByName("doc_" + code).v; }
 
 	@Test
 	void animalSuinoMarcaOsTresDocumentosEApagarALinhaLimpa() {
 		CBTabela_Animais a = CBData.Animais;
-		edit(a, "grupo_d", 0, CTabelas.GrupoAnim.lookup(0, "6", 1));
+		edit(a, 0, "grupo_d", CTabelas.GrupoAnim.lookup(0, "6", 1));
 		for (String c : new String[] {"2331", "2332", "2333"}) assertEquals("1", doc(CBData.Doc2, c), c);
 		a.handler.j.setRowSelectionInterval(0, 0);
 		assertTrue(TableKeyListener.acao(a, "del"));
@@ -35,8 +32,8 @@ class DocsTest extends Base {
 		CBTabela_SocJovem s = CBData.SocJovem;
 		CHCampo escsec = CBData.QualJovem.getByName("escsec");
 		JCheckBox box = (JCheckBox) escsec.c;
-		edit(s, "nome", 0, "Ana");
-		edit(s, "nome", 1, "Rui");
+		edit(s, 0, "nome", "Ana");
+		edit(s, 1, "nome", "Rui");
 		s.handler.j.clearSelection();
 		s.handler.j.setRowSelectionInterval(0, 0);
 		assertTrue(box.isEnabled());
@@ -58,7 +55,7 @@ class DocsTest extends Base {
 
 	@Test
 	void certificacoesDoJovemMarcamDocJ() {
-		edit(CBData.ProdJAgr, "qual_c", 0, "MPB,DOP");
+		edit(CBData.ProdJAgr, 0, "qual_c", "MPB,DOP");
 		assertEquals("1", doc(CBData.DocJ, "3212"));
 		assertEquals("1", doc(CBData.DocJ, "3252"));
 		assertEquals("", doc(CBData.DocJ, "3232"));
@@ -67,10 +64,10 @@ class DocsTest extends Base {
 	@Test
 	void leiteDeVacaComQuantidadePreOperacaoMarcaDoc2291() {
 		CBTabela p = CBData.ProdAgr;
-		edit(p, "sector_d", 0, CTabelas.SectAgro.lookup(0, "21", 1));
-		edit(p, "activ_d", 0, CTabelas.ActivAgro.lookup(0, "906", 1));
+		edit(p, 0, "sector_d", CTabelas.SectAgro.lookup(0, "21", 1));
+		edit(p, 0, "activ_d", CTabelas.ActivAgro.lookup(0, "906", 1));
 		assertEquals("", doc(CBData.Doc2, "2291"));
-		edit(p, "quant_p", 0, "1000");
+		edit(p, 0, "quant_p", "1000");
 		assertEquals("1", doc(CBData.Doc2, "2291"));
 	}
 
@@ -87,10 +84,10 @@ class DocsTest extends Base {
 
 	static void socio(int row, LocalDate nasceu, String nif, String perc) {
 		CBTabela s = CBData.SocJovem;
-		edit(s, "nome", row, "S" + row);
-		edit(s, "nasceu", row, nasceu.toString());
-		edit(s, "nif_soc", row, nif);
-		edit(s, "perc", row, perc);
+		edit(s, row, "nome", "S" + row);
+		edit(s, row, "nasceu", nasceu.toString());
+		edit(s, row, "nif_soc", nif);
+		edit(s, row, "perc", perc);
 	}
 
 	static List<String> msgs() {
@@ -119,7 +116,7 @@ class DocsTest extends Base {
 		List<String> m = msgs();
 		assertTrue(m.stream().anyMatch(t -> t.contains("maioria")), m.toString());
 		assertFalse(m.stream().anyMatch(t -> t.contains("18 anos") || t.contains("100%") || t.contains("NIF")), m.toString());
-		edit(CBData.SocJovem, "nasceu", 0, hoje.minusYears(40).plusDays(1).toString());
+		edit(CBData.SocJovem, 0, "nasceu", hoje.minusYears(40).plusDays(1).toString());
 		assertFalse(msgs().stream().anyMatch(t -> t.contains("maioria")));
 	}
 }

@@ -7,10 +7,6 @@ import org.junit.jupiter.api.Test;
 /** Edição das tabelas: cascatas, acções sobre linhas, numeração e linhas espelhadas (J3, J4, J5) */
 class EdicaoTest extends Base {
 
-	/** Edição do utilizador numa célula (coluna pelo nome) */
-	static void edita(CBTabela t, int row, String col, String v) {
-		t.handler.model.setValueAt(v, row, t.getColIndex(col));
-	}
 
 	static void acao(CBTabela t, int row, String a) {
 		t.handler.j.setRowSelectionInterval(row, row);
@@ -21,9 +17,9 @@ class EdicaoTest extends Base {
 
 	@Test
 	void apagarLocalRenumeraEPropagaAsChaves() {
-		for (int i = 0; i < 3; i++) edita(CBData.LocalAgr, i, "descricao", "Local " + i);
-		edita(CBData.ParcelAgr, 0, "n_estab", "3");
-		edita(CBData.ProdAgr, 0, "n_estab", "3");
+		for (int i = 0; i < 3; i++) edit(CBData.LocalAgr, i, "descricao", "Local " + i);
+		edit(CBData.ParcelAgr, 0, "n_estab", "3");
+		edit(CBData.ProdAgr, 0, "n_estab", "3");
 		acao(CBData.LocalAgr, 1, "del");
 		assertEquals("1", v(CBData.LocalAgr, 0, "n_estab"));
 		assertEquals("2", v(CBData.LocalAgr, 1, "n_estab"));
@@ -35,14 +31,14 @@ class EdicaoTest extends Base {
 	@Test
 	void animaisGrupoLimpaRacaERacaVerificaActividade() {
 		CBTabela a = CBData.Animais;
-		edita(a, 0, "grupo_d", "Bovinos");
-		edita(a, 0, "sector_d", "Bovinos de leite - Frísia");
-		edita(a, 0, "activ_d", "Vacas leiteiras");
+		edit(a, 0, "grupo_d", "Bovinos");
+		edit(a, 0, "sector_d", "Bovinos de leite - Frísia");
+		edit(a, 0, "activ_d", "Vacas leiteiras");
 		assertEquals("905", v(a, 0, "activ"));
-		edita(a, 0, "sector_d", "Bovinos de carne - Mertolenga"); // 905 não é ligada a 23
+		edit(a, 0, "sector_d", "Bovinos de carne - Mertolenga"); // 905 não é ligada a 23
 		assertEquals("23", v(a, 0, "sector"));
 		assertEquals("", v(a, 0, "activ"));
-		edita(a, 0, "grupo_d", "Suínos");
+		edit(a, 0, "grupo_d", "Suínos");
 		assertEquals("6", v(a, 0, "grupo"));
 		assertEquals("", v(a, 0, "sector_d"));
 		assertEquals("", v(a, 0, "sector"));
@@ -52,11 +48,11 @@ class EdicaoTest extends Base {
 	void producaoEspelhadaEmVendasSubsidCustos() {
 		CBTabela p = CBData.ProdAgr;
 		CBTabela[] dep = { CBData.VendasAgr, CBData.SubsidAgr, CBData.CustosAgr };
-		edita(CBData.LocalAgr, 0, "sector_d", "Viticultura");
-		edita(p, 0, "n_estab", "1");
-		edita(p, 0, "sector_d", "Viticultura");
-		edita(p, 0, "activ_d", "Uva para vinho");
-		edita(p, 0, "qual_c", "DOP");
+		edit(CBData.LocalAgr, 0, "sector_d", "Viticultura");
+		edit(p, 0, "n_estab", "1");
+		edit(p, 0, "sector_d", "Viticultura");
+		edit(p, 0, "activ_d", "Uva para vinho");
+		edit(p, 0, "qual_c", "DOP");
 		assertEquals("t", v(p, 0, "unidade"));
 		acao(p, 0, "ins");
 		acao(p, 0, "add");
@@ -72,9 +68,9 @@ class EdicaoTest extends Base {
 
 	@Test
 	void updateKeyLimpaLocalApagadoEIgnoraTabelaNaoIniciada() {
-		for (int i = 0; i < 2; i++) edita(CBData.LocalAgr, i, "descricao", "Local " + i);
-		edita(CBData.ProdAgr, 0, "n_estab", "2");
-		edita(CBData.ProdAgr, 1, "n_estab", "1");
+		for (int i = 0; i < 2; i++) edit(CBData.LocalAgr, i, "descricao", "Local " + i);
+		edit(CBData.ProdAgr, 0, "n_estab", "2");
+		edit(CBData.ProdAgr, 1, "n_estab", "1");
 		acao(CBData.LocalAgr, 1, "del");
 		assertEquals("", v(CBData.ProdAgr, 0, "n_estab"));
 		assertEquals("1", v(CBData.ProdAgr, 1, "n_estab"));
@@ -85,24 +81,24 @@ class EdicaoTest extends Base {
 	@Test
 	void mudarSectorSoMoveProducaoQuandoOAntigoDeixaDeValer() {
 		CBTabela a = CBData.Animais, p = CBData.ProdAgr;
-		edita(p, 0, "n_estab", "1");
-		edita(p, 0, "sector_d", "Bovinos de leite - Frísia");
+		edit(p, 0, "n_estab", "1");
+		edit(p, 0, "sector_d", "Bovinos de leite - Frísia");
 		for (int i = 0; i < 2; i++) {
-			edita(a, i, "n_estab", "1");
-			edita(a, i, "grupo_d", "Bovinos");
-			edita(a, i, "sector_d", "Bovinos de leite - Frísia");
+			edit(a, i, "n_estab", "1");
+			edit(a, i, "grupo_d", "Bovinos");
+			edit(a, i, "sector_d", "Bovinos de leite - Frísia");
 		}
-		edita(a, 1, "sector_d", "Bovinos de leite - Holstein"); // a linha 0 ainda tem 21
+		edit(a, 1, "sector_d", "Bovinos de leite - Holstein"); // a linha 0 ainda tem 21
 		assertEquals("21", v(p, 0, "sector"));
-		edita(a, 0, "sector_d", "Bovinos de leite - Holstein"); // 21 deixa de valer no local 1
+		edit(a, 0, "sector_d", "Bovinos de leite - Holstein"); // 21 deixa de valer no local 1
 		assertEquals("22", v(p, 0, "sector"));
 		assertEquals("22", v(CBData.VendasAgr, 0, "sector"));
 	}
 
 	@Test
 	void valorRecusadoPeloTipoFicaInalterado() {
-		edita(CBData.LocalAgr, 0, "area", "5");
-		edita(CBData.LocalAgr, 0, "area", "abc");
+		edit(CBData.LocalAgr, 0, "area", "5");
+		edit(CBData.LocalAgr, 0, "area", "abc");
 		assertEquals("5", v(CBData.LocalAgr, 0, "area"));
 	}
 }

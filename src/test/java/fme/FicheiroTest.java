@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,12 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 class FicheiroTest extends Base {
 	@TempDir File tmp;
 
-	static void cel(CBTabela t, int r, String col, String v) { t.handler.model.setValueAt(v, r, t.getColIndex(col)); }
 
-	static void campo(CBRegisto g, String n, String v) {
-		((JTextField) g.getByName(n).c).setText(v);
-		g.getByName(n).commit();
-	}
 
 	/** O que cada página grava */
 	static String form() {
@@ -34,18 +28,18 @@ class FicheiroTest extends Base {
 		campo(CBData.DadosGerais, "ano_cand", "2008");
 		campo(CBData.ProjAgr, "data_inicio", "2009-01-01");
 		campo(CBData.ProjAgr, "data_fim", "2011-12-31");
-		cel(CBData.LocalAgr, 0, "descricao", "Vinha & Pomar <A>");
-		cel(CBData.LocalAgr, 0, "concelho_d", "Águeda");
-		cel(CBData.LocalAgr, 0, "sector_d", "Viticultura");
-		cel(CBData.Animais, 0, "grupo_d", "Bovinos");
-		cel(CBData.ProdAgr, 0, "n_estab", "1");
-		cel(CBData.ProdAgr, 0, "sector_d", "Viticultura");
-		cel(CBData.ProdAgr, 0, "activ_d", "Uva para vinho");
-		cel(CBData.ProdAgr, 0, "quant_1", "100");
-		cel(CBData.SocJovem, 0, "nome", "Ana");
-		cel(CBData.QInvAgr, 0, "design", "Tractor");
-		cel(CBData.QInvAgr, 0, "montante", "1000");
-		cel(CBData.QInvAgr, 0, "calendario", "2009-05");
+		edit(CBData.LocalAgr, 0, "descricao", "Vinha & Pomar <A>");
+		edit(CBData.LocalAgr, 0, "concelho_d", "Águeda");
+		edit(CBData.LocalAgr, 0, "sector_d", "Viticultura");
+		edit(CBData.Animais, 0, "grupo_d", "Bovinos");
+		edit(CBData.ProdAgr, 0, "n_estab", "1");
+		edit(CBData.ProdAgr, 0, "sector_d", "Viticultura");
+		edit(CBData.ProdAgr, 0, "activ_d", "Uva para vinho");
+		edit(CBData.ProdAgr, 0, "quant_1", "100");
+		edit(CBData.SocJovem, 0, "nome", "Ana");
+		edit(CBData.QInvAgr, 0, "design", "Tractor");
+		edit(CBData.QInvAgr, 0, "montante", "1000");
+		edit(CBData.QInvAgr, 0, "calendario", "2009-05");
 	}
 
 	@Test
@@ -94,7 +88,7 @@ class FicheiroTest extends Base {
 		File geo = new File(new File(fmeMain.TempFolder, fmeMain.entrada), "geo1");
 		geo.mkdirs();
 		for (String x : new String[] { "a.dbf", "a.shp", "a.shx" }) Files.writeString(new File(geo, x).toPath(), x);
-		cel(CBData.LocalAgr, 0, "descricao", "Vinha");
+		edit(CBData.LocalAgr, 0, "descricao", "Vinha");
 		CBData.LocalAgr.updateValue("geo_dir", 0, "geo1");
 		assertEquals("1", CBData.LocalAgr.getColValue("geo", 0));
 		File f = new File(tmp, "g.zip");

@@ -16,9 +16,6 @@ class RentabTest extends Base {
 		ano.commit();
 	}
 
-	static void edit(CBTabela t, int r, String col, String v) {
-		t.handler.model.setValueAt(v, r, t.getColIndex(col));
-	}
 
 	static String rub(CBTabela t, String code, String col) {
 		for (int i = 0; i < t.dados.size(); i++)

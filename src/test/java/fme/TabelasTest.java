@@ -30,9 +30,6 @@ class TabelasTest extends Base {
 		return l;
 	}
 
-	static void edit(CBTabela t, int row, String c, String v) {
-		t.handler.model.setValueAt(v, row, t.getColIndex(c));
-	}
 
 	static void animal(int row, String local, String qual) {
 		edit(CBData.Animais, row, "n_estab", local);

@@ -18,16 +18,13 @@ class ValidarTest extends Base {
 	static final String GEO = "incompleta: Cartografia [GEO] - Preenchimento necessário se a área "
 			+ "dos parcelários no quadro Prédios Rústicos é diferente da área na Localização";
 
-	static void edita(CBTabela t, int row, String col, String v) {
-		t.handler.model.setValueAt(v, row, t.getColIndex(col));
-	}
 
 	static void local(CBTabela t, int row, String conc, String freg, String sect, String desc, String area) {
-		if (conc != null) edita(t, row, "concelho_d", conc);
-		if (freg != null) edita(t, row, "freguesia_d", freg);
-		edita(t, row, "sector_d", sect);
-		edita(t, row, "descricao", desc);
-		if (area != null) edita(t, row, "area", area);
+		if (conc != null) edit(t, row, "concelho_d", conc);
+		if (freg != null) edit(t, row, "freguesia_d", freg);
+		edit(t, row, "sector_d", sect);
+		edit(t, row, "descricao", desc);
+		if (area != null) edit(t, row, "area", area);
 	}
 
 	static List<String> msgs(CHValid_Grp g) {
@@ -43,9 +40,9 @@ class ValidarTest extends Base {
 		local(t, 1, "Águeda", "Agadão", "Viticultura", "Vinha", "3.5");
 		local(t, 2, null, null, "Olivicultura", "Olival", null); // sem concelho, freguesia, área
 		CBTabela p = CBData.ParcelAgr;
-		edita(p, 0, "n_estab", "1"); edita(p, 0, "area", "5");
-		edita(p, 1, "n_estab", "1"); edita(p, 1, "area", "3"); // 5 + 3 = área do local 1
-		edita(p, 2, "n_estab", "2"); edita(p, 2, "area", "3.5");
+		edit(p, 0, "n_estab", "1"); edit(p, 0, "area", "5");
+		edit(p, 1, "n_estab", "1"); edit(p, 1, "area", "3"); // 5 + 3 = área do local 1
+		edit(p, 2, "n_estab", "2"); edit(p, 2, "area", "3.5");
 		// a área do local 2 escrita numa célula ainda em edição: Validar termina a edição
 		JTable j = t.handler.j;
 		assertTrue(j.editCellAt(1, j.convertColumnIndexToView(t.getColIndex("area"))));
@@ -64,11 +61,11 @@ class ValidarTest extends Base {
 		CBTabela_LocJovem t = CBData.LocJovem;
 		// tipo V sem rega: 'R'; tipo A com rega: 'N'; tipo A sem rega e certificação vazia ('-'): nada
 		local(t, 0, "Águeda", "Agadão", "Horticultura", "Horta", "1");
-		edita(t, 1, "rega_d", "Gota-a-gota");
+		edit(t, 1, "rega_d", "Gota-a-gota");
 		local(t, 1, "Águeda", "Agadão", "Bovinos de leite - Frísia", "Vacaria", "2");
 		local(t, 2, "Águeda", "Agadão", "Ovinos - Merino", "Redil", "3");
 		CBTabela p = CBData.PredJovem;
-		for (int i = 0; i < 3; i++) { edita(p, i, "n_estab", "" + (i + 1)); edita(p, i, "area", "" + (i + 1)); }
+		for (int i = 0; i < 3; i++) { edit(p, i, "n_estab", "" + (i + 1)); edit(p, i, "area", "" + (i + 1)); }
 		assertEquals(List.of("Linha 1 incompleta: Regadio / Sequeiro", "Linha 2: Regadio / Sequeiro não deve ser preenchido"),
 				msgs(t.validar(null, "x")));
 		// uma linha vazia não tem erros, seja qual for a máscara
