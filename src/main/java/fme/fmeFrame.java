@@ -59,9 +59,10 @@ class fmeFrame extends JFrame {
 
 	/** Verdadeiro se não há alterações por gravar ou o utilizador aceita perdê-las */
 	boolean pode_perder() {
-		return !CBData.dirty || JOptionPane.showConfirmDialog(this,
+		Object[] sim_nao = {"   Sim   ", "   Não   "};
+		return !CBData.dirty || JOptionPane.showOptionDialog(this,
 				"Existem alterações que não foram gravadas.\nPretende continuar e perdê-las?",
-				"Confirmação", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+				"Confirmação", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, sim_nao, sim_nao[1]) == 0;
 	}
 
 	void novo() {
