@@ -4,7 +4,6 @@ import java.util.Vector;
 
 /** Registo do formulário: um conjunto de campos (CHCampo) de uma página */
 class CBRegisto extends XMLDataHandler {
-	boolean started = false;
 	String pag = null;
 	Vector<CHCampo> fields = new Vector<>();
 

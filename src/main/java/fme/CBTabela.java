@@ -10,7 +10,6 @@ import javax.swing.JComboBox;
  * posição por coluna) e o handler que a mostra numa CHJTable.
  */
 class CBTabela extends XMLDataHandler {
-	boolean started = false;
 	String pag = null;
 	CHTabColModel[] cols = new CHTabColModel[0];
 	Vector<String[]> dados = null;
@@ -34,6 +33,21 @@ class CBTabela extends XMLDataHandler {
 		dados = new Vector<>();
 		for (int i = 0; i < n; i++) add_row();
 		if (handler != null) handler.model.fireTableDataChanged();
+	}
+
+	/** Uma linha por rubrica de ref, com o código e a descrição nas colunas 0 e 1 */
+	void init_rubricas(CTabela ref) {
+		init_dados(ref.data_table.size());
+		for (int i = 0; i < df_nlines; i++) {
+			dados.elementAt(i)[0] = ref.data_table.elementAt(i)[0];
+			dados.elementAt(i)[1] = ref.data_table.elementAt(i)[1];
+		}
+	}
+
+	/** A linha cujo código (keyCol) é code; -1 se não existe */
+	int linha(String code) {
+		for (int i = 0; i < dados.size(); i++) if (dados.elementAt(i)[keyCol].equals(code)) return i;
+		return -1;
 	}
 
 	String[] new_row() {
@@ -391,11 +405,10 @@ class CBTabela extends XMLDataHandler {
 	}
 
 	public void xmlValue(String path, String tag, String v) {
-		if (tag.equals("Reg")) { xml_row++; return; }
+		if (tag.equals("Reg")) { xml_row++; changed(); return; }
 		int c = getColIndex(tag);
 		if (c < 0) return;
 		while (dados.size() <= xml_row) add_row();
 		dados.elementAt(xml_row)[c] = v;
-		changed();
 	}
 }

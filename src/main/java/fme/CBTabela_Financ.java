@@ -25,14 +25,9 @@ class CBTabela_Financ extends CBTabela {
 		df_nlines = ref.data_table.size();
 		int anoI = CFLib.VLD_ANO_CAND.ano_inicial;
 		on_update_limites(anoI, anoI + CBData.MAX_ANO_INV - 1);
-		init_dados(df_nlines);
-		for (int i = 0; i < df_nlines; i++) {
-			String[] row = ref.data_table.elementAt(i);
-			dados.elementAt(i)[0] = row[0];
-			dados.elementAt(i)[1] = row[1];
-			if (row[0].equals("01")) investimento = i;
-			if (row[0].equals("02")) elegivel = i;
-		}
+		init_rubricas(ref);
+		investimento = linha("01");
+		elegivel = linha("02");
 	}
 
 	void on_update_limites(int anoI, int anoF) {

@@ -23,11 +23,7 @@ class CBTabela_RentAgr extends CBTabela {
 		df_nlines = ref.data_table.size();
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
 		on_update_limites(anoB, anoB + 10 - 1);
-		init_dados(df_nlines);
-		for (int i = 0; i < df_nlines; i++) {
-			dados.elementAt(i)[0] = ref.data_table.elementAt(i)[0];
-			dados.elementAt(i)[1] = ref.data_table.elementAt(i)[1];
-		}
+		init_rubricas(ref);
 	}
 
 	void on_update_limites(int anoB, int anoC) {
@@ -57,10 +53,8 @@ class CBTabela_RentAgr extends CBTabela {
 	/** Guarda os valores val (pré-operação, anos, cruzeiro) na rubrica rub */
 	void on_update_rentab(String rub, double[] val) {
 		int[] vi = getVarIndex(val.length - 2, "val_");
-		for (int i = 0; i < dados.size(); i++) {
-			if (!dados.elementAt(i)[0].equals(rub)) continue;
-			for (int j = 0; j < vi.length; j++) dados.elementAt(i)[vi[j]] = val[j] == 0 ? "" : _lib.to_string(val[j]);
-		}
+		int i = linha(rub);
+		for (int j = 0; i >= 0 && j < vi.length; j++) dados.elementAt(i)[vi[j]] = val[j] == 0 ? "" : _lib.to_string(val[j]);
 		autocalc();
 	}
 

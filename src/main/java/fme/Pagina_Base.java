@@ -1,7 +1,6 @@
 package fme;
 
 import java.awt.Dimension;
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -78,15 +77,7 @@ class Pagina_Base extends JPanel {
 
 	/** Limpa as tabelas e os registos desta página */
 	void clear_page() {
-		Field[] fld = CBData.class.getDeclaredFields();
-		for (int i = 0; i < fld.length; i++) {
-			try {
-				Object o = fld[i].get(null);
-				if (o instanceof XMLDataHandler && tag.equals(((XMLDataHandler) o).getPagina())) {
-					if (o instanceof CBTabela) ((CBTabela) o).clear();
-					if (o instanceof CBRegisto) ((CBRegisto) o).clear();
-				}
-			} catch (Exception e) {}
-		}
+		for (XMLDataHandler h : fmeFrame.handlers(tag))
+			if (h instanceof CBTabela t) t.clear(); else ((CBRegisto) h).clear();
 	}
 }

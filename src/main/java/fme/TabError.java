@@ -3,13 +3,11 @@ package fme;
 /** Erro numa célula: linha, coluna e o texto, onde "%L" é a linha a contar de 1 */
 class TabError {
 	int row, col;
-	CBTabela tab = null;
 	String text;
 
 	/** Célula obrigatória por preencher, descrita pelo título da coluna */
 	TabError(int _row, int _col, CBTabela _tab) {
 		this(_row, _col, titulo(_tab, _col));
-		tab = _tab;
 	}
 
 	/** Célula por preencher, descrita por what */

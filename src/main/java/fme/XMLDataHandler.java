@@ -7,6 +7,8 @@ package fme;
 abstract class XMLDataHandler {
 	/** Nome do elemento XML */
 	String tag = "";
+	/** Iniciado: a sua página existe */
+	boolean started = false;
 
 	/** Página onde o elemento é mostrado (os tags repetem-se entre páginas) */
 	public String getPagina() { return null; }

@@ -1,7 +1,6 @@
 package fme;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -30,16 +29,7 @@ class XMLParser extends DefaultHandler {
 
 	/** O handler de CBData, iniciado, da página pagina com o tag tag */
 	static XMLDataHandler handler(String pagina, String tag) {
-		Field[] fld = CBData.class.getDeclaredFields();
-		for (int i = 0; i < fld.length; i++) {
-			try {
-				Object o = fld[i].get(null);
-				if (!(o instanceof XMLDataHandler) || o instanceof CBData) continue;
-				XMLDataHandler h = (XMLDataHandler) o;
-				boolean started = h instanceof CBTabela ? ((CBTabela) h).started : ((CBRegisto) h).started;
-				if (started && tag.equals(h.tag) && pagina.equals(h.getPagina())) return h;
-			} catch (Exception e) {}
-		}
+		for (XMLDataHandler h : fmeFrame.handlers(pagina)) if (tag.equals(h.tag)) return h;
 		return null;
 	}
 

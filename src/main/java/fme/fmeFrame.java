@@ -109,9 +109,8 @@ class fmeFrame extends JFrame {
 		Field[] fld = CBData.class.getDeclaredFields();
 		for (int i = 0; i < fld.length; i++) {
 			try {
-				Object o = fld[i].get(null);
-				if (o instanceof CBRegisto && ((CBRegisto) o).started && pagina.equals(((CBRegisto) o).getPagina())) r.add((CBRegisto) o);
-				if (o instanceof CBTabela && ((CBTabela) o).started && pagina.equals(((CBTabela) o).getPagina())) t.add((CBTabela) o);
+				if (fld[i].get(null) instanceof XMLDataHandler h && h.started && pagina.equals(h.getPagina()))
+					(h instanceof CBTabela ? t : r).add(h);
 			} catch (Exception e) {}
 		}
 		r.addAll(t);
