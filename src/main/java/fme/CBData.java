@@ -246,6 +246,9 @@ public CBData() {
   CustosJAgr = new CBTabela_CustosAgr("RentJAgr", "CustosJAgr", CTabelas.EstJovem, LocJovem, AniJovem, null, RentJovem);
   VendasJTur = new CBTabela_VendasAgr("RentJTur", "VendasJTur", CTabelas.EstJovem, null, null, LocJovem, RentJovem);
   CustosJTur = new CBTabela_CustosAgr("RentJTur", "CustosJTur", CTabelas.EstJovem, null, null, LocJovem, RentJovem);
+  // vendas e custos do turismo somam-se aos da agricultura na conta de exploração do jovem
+  VendasJAgr.par = VendasJTur; VendasJTur.par = VendasJAgr;
+  CustosJAgr.par = CustosJTur; CustosJTur.par = CustosJAgr;
   RentGest = new CBTabela_RentAgr("RentGest2", "RentGest", CTabelas.RentGest);
   VendasGest = new CBTabela_VendasAgr("RentGest1", "VendasGest", CTabelas.EstabAgr, LocalAgr, Animais, null, RentGest);
   SubsidGest = new CBTabela_SubsidAgr("RentGest1", "SubsidGest", CTabelas.EstabAgr, LocalAgr, Animais, null, RentGest);

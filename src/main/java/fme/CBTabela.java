@@ -281,13 +281,14 @@ class CBTabela extends XMLDataHandler {
 		repaint();
 	}
 
-	/** Totais dos períodos p, 1..var, c das colunas val_ (de x, ou desta tabela se x é null) */
+	/** Totais dos períodos p, 1..var, c das colunas val_ desta tabela, somados aos de x se x não é null */
 	double[] getValAgr(CBTabela x, int var) {
-		CBTabela t = x == null ? this : x;
-		int[] vi = t.getVarIndex(var, "val_");
 		double[] val = new double[var + 2];
-		for (int i = 0; i < t.dados.size(); i++)
-			for (int j = 0; j < vi.length; j++) val[j] += _lib.to_double(t.dados.elementAt(i)[vi[j]]);
+		for (CBTabela t : x == null ? new CBTabela[] {this} : new CBTabela[] {this, x}) {
+			int[] vi = t.getVarIndex(var, "val_");
+			for (int i = 0; i < t.dados.size(); i++)
+				for (int j = 0; j < vi.length; j++) val[j] += _lib.to_double(t.dados.elementAt(i)[vi[j]]);
+		}
 		return val;
 	}
 

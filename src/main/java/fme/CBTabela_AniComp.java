@@ -225,10 +225,19 @@ class CBTabela_AniComp extends CBTabela
 
 	// Runs after every column edit, not only the three above, so both values on tab follow the
 	// current rows.
-	tab.on_update_rentab("67",getValAniComp(var,"R"));
-	tab.on_update_rentab("68",getValAniComp(var,"N"));
+	rentab();
 
      }
+
+   void rentab()
+     {
+	tab.on_update_rentab("67",getValAniComp(var,"R"));
+	tab.on_update_rentab("68",getValAniComp(var,"N"));
+     }
+
+   // Uma linha apagada ou copiada muda as compras.
+   boolean on_del_row() { if(!super.on_del_row()) return(false); rentab(); return(true); }
+   boolean on_copy_row() { if(!super.on_copy_row()) return(false); rentab(); return(true); }
    CHValid_Grp validar(CHValid_Grp err_list,String err_text)
      {
         if(err_list==null) err_list = new CHValid_Grp(this,err_text);

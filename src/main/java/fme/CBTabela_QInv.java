@@ -50,4 +50,10 @@ class CBTabela_QInv extends CBTabela {
 		calc();
 		return true;
 	}
+
+	boolean on_copy_row() {
+		if (!super.on_copy_row()) return false;
+		calc();
+		return true;
+	}
 }

@@ -19,6 +19,7 @@ class CBTabela_SubsidAgr extends CBTabela
   CBTabela         veg = null;
   CBTabela         ani = null;
   CBTabela         tur = null;
+  CBTabela_SubsidAgr par = null;
   CTabela          loc = null;
   String           pag = null;
   int              var = -1;
@@ -201,14 +202,27 @@ class CBTabela_SubsidAgr extends CBTabela
         setColValue( "activ", nRow, activ);
     }
 
-    // Only when tur is null are the yearly totals pushed to the rentability table under the
-    // table's rubric ("12" for subsidies).
+    totais();
+  }
+
+  // A tabela sem turismo passa à conta de exploração, na rubrica da tabela ("12" nos subsídios),
+  // os seus totais somados aos do par (o turismo do jovem); a de turismo passa-os pelo par.
+  void totais()
+  {
     if( tur == null)
-      tab.on_update_rentab( rubrica(), getValAgr( null, var));
+      tab.on_update_rentab( rubrica(), getValAgr( par, var));
+    else if( par != null)
+      par.totais();
 
     if( PAG.livre)
       numerar();
   }
+
+  // Uma linha apagada (pelas teclas ou pela produção), copiada ou subida muda os totais e a
+  // numeração.
+  void del_row_at( int n) { super.del_row_at( n); totais(); }
+  boolean on_copy_row() { if( ! super.on_copy_row()) return false; totais(); return true; }
+  boolean on_up_row() { if( ! super.on_up_row()) return false; totais(); return true; }
 
   //--
   CHValid_Grp validar( CHValid_Grp err_list, String err_text)

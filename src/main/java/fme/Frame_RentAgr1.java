@@ -22,8 +22,10 @@ class Frame_RentAgr1 extends Pagina_Base {
 		super(tag, 1000, 760);
 		livre = tag.equals("RentGest1");
 		jScrollPane_VendasAgr = tabela(jTable_VendasAgr, "Vendas", 10, 40, 980, 200);
-		jScrollPane_SubsidAgr = tabela(jTable_SubsidAgr, "Subsídios", 10, 290, 980, 200);
-		jScrollPane_CustosAgr = tabela(jTable_CustosAgr, "Custos", 10, 540, 980, 200);
+		// o turismo do jovem (RentJTur) não tem subsídios
+		boolean subsid = !tag.equals("RentJTur");
+		if (subsid) jScrollPane_SubsidAgr = tabela(jTable_SubsidAgr, "Subsídios", 10, 290, 980, 200);
+		jScrollPane_CustosAgr = tabela(jTable_CustosAgr, "Custos", 10, subsid ? 540 : 290, 980, 200);
 	}
 
 	CHJTable getJTable_VendasAgr() { return jTable_VendasAgr; }

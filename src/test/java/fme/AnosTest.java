@@ -53,6 +53,9 @@ class AnosTest extends Base {
 		assertEquals("1500", inv[f.getColIndex("total")]);
 		assertEquals("0", el[2]);
 		assertEquals("400", el[3]);
+		EdicaoTest.acao(CBData.QInvAgr, 1, "copy");
+		assertEquals("2000", CBData.ProjAgr.getByName("investimento").v);
+		assertEquals("1000", inv[3]);
 	}
 
 	@Test

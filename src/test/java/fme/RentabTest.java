@@ -50,6 +50,31 @@ class RentabTest extends Base {
 	}
 
 	@Test
+	void vendasDoTurismoDoJovemSomamSeAsDaAgriculturaEm11() {
+		edit(CBData.VendasJTur, 0, "val_p", "900");
+		edit(CBData.VendasJAgr, 0, "val_p", "400");
+		CBTabela_RentAgr r = CBData.RentJovem;
+		assertEquals("1300", rub(r, "11", "val_p"));
+		edit(CBData.VendasJTur, 0, "val_p", "100");
+		assertEquals("500", rub(r, "11", "val_p"));
+		assertEquals("500", rub(r, "19", "val_p"));
+		assertEquals("500", rub(r, "99", "val_p"));
+	}
+
+	@Test
+	void apagarECopiarLinhasDaGestaoRefazemARubricaEANumeracao() {
+		CBTabela_VendasAgr s = CBData.VendasGest;
+		edit(s, 0, "val_1", "300");
+		edit(s, 1, "val_1", "400");
+		EdicaoTest.acao(s, 0, "del");
+		assertEquals("400", rub(CBData.RentGest, "11", "val_1"));
+		assertEquals("1", s.getColValue("n_ordem", 0));
+		EdicaoTest.acao(s, 0, "copy");
+		assertEquals("800", rub(CBData.RentGest, "11", "val_1"));
+		assertEquals("2", s.getColValue("n_ordem", 1));
+	}
+
+	@Test
 	void compraDeAnimaisVaiPara67Ou68PelaClasse() {
 		CBTabela_AniComp a = CBData.AniComp;
 		edit(a, 0, "activ_d", "Novilhas reprodutoras"); // 901, classe R
