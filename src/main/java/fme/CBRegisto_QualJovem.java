@@ -1,8 +1,8 @@
 package fme;
 
 /**
- * Qualificações do sócio seleccionado em SocJovem; uma alteração volta à linha desse sócio e
- * actualiza os documentos.
+ * Qualificações do sócio seleccionado em SocJovem e a caixa "individual" da página; uma
+ * alteração volta à linha desse sócio e actualiza os documentos.
  */
 class CBRegisto_QualJovem extends CBRegisto {
 	Frame_SocJovem PAG = null;
@@ -14,12 +14,13 @@ class CBRegisto_QualJovem extends CBRegisto {
 		started = true;
 		String[] nomes = { "escsec", "escsup", "escsna", "empagr", "expagr", "expinv" };
 		for (int i = 0; i < nomes.length; i++) add(PAG, nomes[i], null);
+		add(PAG, "individual", null);
 	}
 
 	void on_change() {
 		int n = PAG.getJTable_Socios().getSelectedRow();
-		if (n < 0 || !CBData.SocJovem.started) return;
-		for (int i = 0; i < fields.size(); i++) CBData.SocJovem.setColValue(fields.elementAt(i).name, n, fields.elementAt(i).v);
+		if (n >= 0 && CBData.SocJovem.started)
+			for (int i = 0; i < fields.size(); i++) CBData.SocJovem.setColValue(fields.elementAt(i).name, n, fields.elementAt(i).v);
 		CBData.SocJovem.analisar();
 	}
 }

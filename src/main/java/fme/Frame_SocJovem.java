@@ -16,8 +16,9 @@ class Frame_SocJovem extends Pagina_Base {
 
 	Frame_SocJovem(String tag) {
 		super(tag, 1000, 560);
-		JCheckBox ind = check(null, "Empresário em nome individual", 10, 10, 400);
-		ind.addActionListener(e -> individual = ind.isSelected());
+		// campo do registo QualJovem: segue também o valor lido do ficheiro ou limpo pelo Novo
+		JCheckBox ind = check("individual", "Empresário em nome individual", 10, 10, 400);
+		ind.addItemListener(e -> individual = ind.isSelected());
 		jScrollPane_Socios = tabela(jTable_Socios, "Sócios", 10, 70, 980, 220);
 		label("<b>Qualificações do sócio seleccionado", 10, 300, 400, 22);
 		qual = new JComponent[] {

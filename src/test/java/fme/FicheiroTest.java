@@ -37,6 +37,7 @@ class FicheiroTest extends Base {
 		edit(CBData.ProdAgr, 0, "activ_d", "Uva para vinho");
 		edit(CBData.ProdAgr, 0, "quant_1", "100");
 		edit(CBData.SocJovem, 0, "nome", "Ana");
+		((javax.swing.JCheckBox) CBData.QualJovem.getByName("individual").c).doClick();
 		edit(CBData.QInvAgr, 0, "design", "Tractor");
 		edit(CBData.QInvAgr, 0, "montante", "1000");
 		edit(CBData.QInvAgr, 0, "calendario", "2009-05");
@@ -57,6 +58,8 @@ class FicheiroTest extends Base {
 		assertEquals("0101", CBData.LocalAgr.getColValue("concelho", 0));
 		assertEquals("100", CBData.ProdAgr.getColValue("quant_1", 0));
 		assertEquals("1000", CBData.ProjAgr.getByName("investimento").v);
+		assertTrue(((javax.swing.JCheckBox) CBData.QualJovem.getByName("individual").c).isSelected());
+		assertTrue(CBData.SocJovem.PAG.individual);
 		assertEquals(antes, form());
 		// os códigos das rubricas não são números de linha
 		assertEquals(CTabelas.RentAgr.data_table.elementAt(0)[0], CBData.RentAgr.getColValue("rubrica", 0));
@@ -77,6 +80,7 @@ class FicheiroTest extends Base {
 		assertTrue(CBData.dirty);
 		CBData.clear();
 		assertEquals(vazio, form());
+		assertFalse(CBData.SocJovem.PAG.individual);
 		assertFalse(CBData.dirty);
 		assertFalse(geo.exists());
 		// o combo dos locais deixa de oferecer os locais apagados
