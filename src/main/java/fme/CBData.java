@@ -564,10 +564,9 @@ static void on_update_proj_ind() {
   // it is anoK. A four-character value that is not numeric makes parseInt throw
   // NumberFormatException.
   int anoA = balf.length()==4   ? Integer.parseInt(balf)+1 : anoK;
-  // anoB takes anoF before anoF is clamped below, so the anoF clamp does not change anoB. Example:
-  // anoK=2008, inicio 2009, no termo, no AutoFin: anoI=2009, anoF=2010, anoA=2009, anoB=2010,
-  // anoC=2013.
-  int anoB = anoF;
+  // anoB is the project start year. Example: anoK=2008, inicio 2009, no termo, no AutoFin:
+  // anoI=2009, anoF=2010, anoA=2009, anoB=2009, anoC=2012.
+  int anoB = anoI;
   // The default cruise year is derived from anoB before anoB is clamped, but the clamps below use
   // the clamped anoB.
   int anoC = cruz.length()==4  ? Integer.parseInt(cruz)  : anoB+3;
@@ -575,7 +574,7 @@ static void on_update_proj_ind() {
   // Overrides the derived exercise year only for this candidacy/start combination.
   if (anoI==2007 && anoK==2008) anoA = 2008; // A=2008 fixo para este caso
   
-  // Keeps anoB within anoA..anoA+2. Example: anoA=2009, anoF=2014 gives anoB=2011.
+  // Keeps anoB within anoA..anoA+2. Example: anoA=2009, anoI=2014 gives anoB=2011.
   if (anoB<anoA)                anoB = anoA;   // Início Projecto >= Exercício de Analise
   if (anoB-anoA>MAX_DR_DIF)     anoB = anoA + MAX_DR_DIF; // Início Projecto <= Exercício de Analise + 2
 
@@ -948,6 +947,7 @@ static void on_set_geo(final CBTabela tab) {
         // most one cartography folder.
         File old = geo_folder(folder, geo_dir);
         if (old!=null) FileUtil.delete(old);
+        tab.updateValue("geo_dir", n, "");
       }
   
       // Copiar todos os ficheiros seleccionados para uma pasta nova:
@@ -966,7 +966,10 @@ static void on_set_geo(final CBTabela tab) {
     }
 
   }
-  catch (Exception e) { e.printStackTrace(); }
+  catch (Exception e) {
+    e.printStackTrace();
+    JOptionPane.showMessageDialog(null, "Ocorreu um erro ao tratar os ficheiros de cartografia.", "Cartografia", JOptionPane.ERROR_MESSAGE);
+  }
   
 }
 

@@ -283,6 +283,8 @@ class CBTabela_ProdAgr extends CBTabela {
                 bov_leite = "1";
             if (row[idxSector].equals("12") && (row[idxActiv].equals("163") || row[idxActiv].equals("164")))
                 viveir = "1";
+            if (row[idxSector].equals("11") && (row[idxActiv].equals("156") || row[idxActiv].equals("157")))
+                vinha = "1";
             if (row[idxSector].equals("11") && (row[idxActiv].equals("156") || row[idxActiv].equals("157")) && row[idxTipo].equals("11"))
                 vrega = "1";
             // Wrapping in commas matches whole codes in a comma-separated list. For example

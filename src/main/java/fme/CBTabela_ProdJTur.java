@@ -99,7 +99,7 @@ class CBTabela_ProdJTur extends CBTabela
 		ui.add_col (c++,0, 1,2, "N\u00ba do<br>Local");
 		ui.add_col (c++,0, 1,2, "Sector");
 		ui.add_col (c++,0, 1,2, "Actividade");
-		ui.add_col (c++,0, 3,1, "Situa\u00e7\u00e3o Inicial");
+		ui.add_col (c,0, 3,1, "Situa\u00e7\u00e3o Inicial");
 		ui.add_col (c,1, 1,1, "Quantidade"); c++;
 		ui.add_col (c,1, 1,1, "Unidade"); c++;
 		ui.add_col (c,1, 1,1, "Certifica\u00e7\u00e3o"); c++;

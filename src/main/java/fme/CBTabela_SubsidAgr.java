@@ -33,6 +33,7 @@ class CBTabela_SubsidAgr extends CBTabela
     this.loc = loc;
     this.veg = veg;
     this.ani = ani;
+    this.tur = tur;
     this.tab = tab;
 
     //----------------------------

@@ -11,7 +11,6 @@ class CBTabela_VendasAgr extends CBTabela_SubsidAgr
                       CBTabela_RentAgr tab)
   {
     super( pag, tag, loc, veg, ani, tur, tab);
-    this.tur = tur;
   }
 
   void registar() { PAG.CBData_VendasAgr = this; }

@@ -76,19 +76,19 @@ class AnosTest extends Base {
 		CBData.DadosGerais.getByName("ano_cand").setStringValue("2008");
 		CBTabela_VariaCust v = CBData.VariaCust;
 		CBTabela_Financ f = CBData.FinancInd;
-		// exemplo dos comentários: inicio 2009, sem termo -> anoI 2009, anoF 2010, anoB 2010, anoC 2013
+		// exemplo dos comentários: inicio 2009, sem termo -> anoI 2009, anoF 2010, anoB 2009, anoC 2012
 		campo(CBData.ProjInd, "data_inicio", "2009-01-01");
 		assertEquals(2009, f.ano_inicio);
 		assertEquals(2010, f.ano_fim);
-		assertEquals(2010, CBData.anoInd);
+		assertEquals(2009, CBData.anoInd);
 		assertEquals(3, v.var);
 		assertEquals("ano_c", v.cols[5].name);
-		// limites superiores: fim 2016 -> 2014, anoB 2016 -> 2011, cruzeiro 2025 -> 2020
+		// limites superiores: fim 2016 -> 2014, anoB fica no início, cruzeiro 2025 -> 2018
 		campo(CBData.ProjInd, "data_fim", "2016-06-30");
 		campo(CBData.ProjInd, "ano_cruz", "2025");
 		assertEquals(2014, f.ano_fim);
 		assertEquals("2014", titulo(f, "val_6"));
-		assertEquals(2011, CBData.anoInd);
+		assertEquals(2009, CBData.anoInd);
 		assertEquals(9, v.var);
 		// limites inferiores: fim antes do início, cruzeiro antes de anoB
 		campo(CBData.ProjInd, "data_fim", "2008-12-31");
@@ -97,6 +97,16 @@ class AnosTest extends Base {
 		assertFalse(f.cols[f.getColIndex("val_2")].visible);
 		assertEquals(2009, CBData.anoInd);
 		assertEquals(0, v.var);
+	}
+
+	@Test
+	void cabecalhoDoTurismoSobreAsSuasColunas() {
+		campo(CBData.DadosGerais, "ano_cand", "2009");
+		CBTabela t = CBData.ProdJTur;
+		for (int i = 0; i < t.ui.cells.size(); i++) {
+			int[] c = t.ui.cells.elementAt(i);
+			if (c[1] == 1) assertTrue(t.handler.j.getColumnName(c[0]).contains(t.ui.titles.elementAt(i)), t.ui.titles.elementAt(i));
+		}
 	}
 
 	@Test

@@ -72,6 +72,15 @@ class DocsTest extends Base {
 	}
 
 	@Test
+	void vinhaMarcaDoc2271() {
+		CBTabela p = CBData.ProdAgr;
+		edit(p, 0, "sector_d", CTabelas.SectAgro.lookup(0, "11", 1));
+		edit(p, 0, "activ_d", CTabelas.ActivAgro.lookup(0, "156", 1));
+		assertEquals("1", doc(CBData.Doc2, "2271"));
+		assertEquals("", doc(CBData.Doc2, "2272"));
+	}
+
+	@Test
 	void emprestimoBancarioNoFinanciamentoMarcaDoc2031() {
 		CBTabela f = CBData.FinancAgr;
 		int r = 0;
