@@ -158,9 +158,6 @@ public static CBRegisto_Docs		Doc2;
 public static CBRegisto_Docs		Doc3;
 public static CBRegisto_Docs		DocJ;
 
-// cache da classe usada nos percursos por reflexão
-static Class cbDataClass;
-
 //################################################################
 // 		Inicialização:
 
@@ -300,71 +297,61 @@ static void hconfig() {
   reconfig = false;
   // A non-numeric year in the config makes parseInt throw NumberFormatException.
   if (CParseConfig.hconfig.get("ano_cand_inicial")!=null)
-    CFLib.VLD_ANO_CAND.ano_inicial = Integer.parseInt(CParseConfig.hconfig.get("ano_cand_inicial").toString());
+    CFLib.VLD_ANO_CAND.ano_inicial = Integer.parseInt(CParseConfig.hconfig.get("ano_cand_inicial"));
   
   if (CParseConfig.hconfig.get("ano_cand_final")!=null)
-    CFLib.VLD_ANO_CAND.ano_final = Integer.parseInt(CParseConfig.hconfig.get("ano_cand_final").toString());
+    CFLib.VLD_ANO_CAND.ano_final = Integer.parseInt(CParseConfig.hconfig.get("ano_cand_final"));
   
   if (CParseConfig.hconfig.get("agrupamento")!=null)
-    agrupamento = (String)CParseConfig.hconfig.get("agrupamento");
+    agrupamento = CParseConfig.hconfig.get("agrupamento");
   
   if (CParseConfig.hconfig.get("componente")!=null)
-    componente = (String)CParseConfig.hconfig.get("componente");
+    componente = CParseConfig.hconfig.get("componente");
   
   if (CParseConfig.hconfig.get("extensao")!=null)
-    extensao = (String)CParseConfig.hconfig.get("extensao");
+    extensao = CParseConfig.hconfig.get("extensao");
   
   if (CParseConfig.hconfig.get("isolada")!=null)
-    isolada = (String)CParseConfig.hconfig.get("isolada");
+    isolada = CParseConfig.hconfig.get("isolada");
   
   if (CParseConfig.hconfig.get("medida")!=null)
-    medida = (String)CParseConfig.hconfig.get("medida");
+    medida = CParseConfig.hconfig.get("medida");
   
   if (CParseConfig.hconfig.get("aviso")!=null)
-    aviso = (String)CParseConfig.hconfig.get("aviso");
+    aviso = CParseConfig.hconfig.get("aviso");
   
   if (CParseConfig.hconfig.get("server")!=null)
-    server = (String)CParseConfig.hconfig.get("server");
+    server = CParseConfig.hconfig.get("server");
   
   if (CParseConfig.hconfig.get("atend")!=null)
-    atend = (String)CParseConfig.hconfig.get("atend");
+    atend = CParseConfig.hconfig.get("atend");
   
   if (CParseConfig.hconfig.get("cfg_grupo")!=null)
-    cfg_grupo = (String)CParseConfig.hconfig.get("cfg_grupo");
+    cfg_grupo = CParseConfig.hconfig.get("cfg_grupo");
   
   if (CParseConfig.hconfig.get("cfg_param")!=null)
-    cfg_param = (String)CParseConfig.hconfig.get("cfg_param");
+    cfg_param = CParseConfig.hconfig.get("cfg_param");
   
   if (CParseConfig.hconfig.get("grupo")!=null)
-    grupo = (String)CParseConfig.hconfig.get("grupo");
+    grupo = CParseConfig.hconfig.get("grupo");
   
   if (CParseConfig.hconfig.get("param")!=null)
-    param = (String)CParseConfig.hconfig.get("param");
+    param = CParseConfig.hconfig.get("param");
   
   // Built after grupo and param are read. Example: grupo "A", param "B" gives "TAB".
-  ambito = new StringBuffer("T").append(grupo).append(param).toString();
+  ambito = "T"+grupo+param;
   
   // Only the exact value "S" turns reconfig on; anything else turns it off.
   if (CParseConfig.hconfig.get("reconfig")!=null) 
-    reconfig = ((String)CParseConfig.hconfig.get("reconfig")).equals("S");
+    reconfig = CParseConfig.hconfig.get("reconfig").equals("S");
   
 }
 
 static void extract() {
-  Class c = cbDataClass;
-   if (c == null) {
-     try {
-       c = Class.forName("fme.CBData");
-     } catch (ClassNotFoundException e) {
-	   throw new NoClassDefFoundError(e.getMessage());
-     }
-     cbDataClass = c;
-   }
-
   // getDeclaredFields gives no guaranteed order, so the records must not depend on the order in
   // which they are visited. Exceptions are swallowed so that one failing field does not stop the
   // others.
-  Field[] fld = c.getDeclaredFields();
+  Field[] fld = CBData.class.getDeclaredFields();
   for (int i=0; i<fld.length; i++){
     try {
       Object sf= fld[i].get(null); // null porque é por classe não por objecto
@@ -395,10 +382,10 @@ static void clear(boolean all) {
   // been cleared.
   stop_editing();
   for (int i=0; i<fmeFrame.Load.size(); i++) {
-    fmePagina f = (fmePagina)fmeFrame.Load.elementAt(i);
+    fmePagina f = fmeFrame.Load.elementAt(i);
     // With all false, the Grupo page keeps its contents.
     if (all || f.frame!=Grupo.PAG) {
-      ((Pagina_Base)f.frame).clear_page();
+      f.frame.clear_page();
 	}
   }
   resetDirty();
@@ -415,16 +402,7 @@ static void after_open() {
   // A file with an empty exportado tag is treated like one that was never exported.
   if (exportado.equals(""))
     exportado = "0";
-  Class c = cbDataClass;
-  if (c == null) {
-     try {
-       c = Class.forName("fme.CBData");
-     } catch (ClassNotFoundException e) {
-       throw new NoClassDefFoundError(e.getMessage());
-     }
-     cbDataClass = c;
-   }
-  Field[] fld = c.getDeclaredFields();
+  Field[] fld = CBData.class.getDeclaredFields();
   for (int i=0; i<fld.length; i++){
     try {
       Object sf= fld[i].get(null); // null porque é por classe não por objecto
@@ -441,9 +419,8 @@ static void compara_vs() {
   // Versions are compared as strings, character by character. Example: "1.03" against "1.02" shows
   // the warning.
   if (vs_lida.compareTo(vs)>0) {
-    String msg = new StringBuffer("O ficheiro de pedido de apoio que abriu é de uma versão posterior ("
-               ).append(vs_lida).append(") à do formulário (").append(vs)
-               .append(").\nPoderão ocorrer alguns problemas!").toString();
+    String msg = "O ficheiro de pedido de apoio que abriu é de uma versão posterior ("
+               +vs_lida+") à do formulário ("+vs+").\nPoderão ocorrer alguns problemas!";
     JOptionPane.showMessageDialog(null, msg, "Aviso", JOptionPane.WARNING_MESSAGE);
   }
 }
@@ -488,16 +465,7 @@ public void xmlValue(String path, String tag, String v) {
 }
 
 static void stop_editing() {
-  Class c = cbDataClass;
-   if (c == null) {
-     try {
-       c = Class.forName("fme.CBData");
-     } catch (ClassNotFoundException e) {
-	   throw new NoClassDefFoundError(e.getMessage());
-     }
-     cbDataClass = c;
-   }
-  Field[] fld = c.getDeclaredFields();
+  Field[] fld = CBData.class.getDeclaredFields();
   for (int i=0; i<fld.length; i++) {
     try {
 	  Object bf = fld[i].get(null);
@@ -619,12 +587,12 @@ static void calc_dados_proj_ind() {
     if (FinancInd.investimento>=0) {
       total = 0;
       if (QInv.started) total += QInv.getSum("montante", Integer.toString(ano));
-      ((String[])FinancInd.dados.elementAt(FinancInd.investimento))[c] = _lib.to_string(total);
+      FinancInd.dados.elementAt(FinancInd.investimento)[c] = _lib.to_string(total);
     }
     if (FinancInd.elegivel>=0) {
       eleg = 0;
       if (QInv.started) eleg += QInv.getSum("elegivel", Integer.toString(ano));
-      ((String[])FinancInd.dados.elementAt(FinancInd.elegivel))[c] = _lib.to_string(eleg);
+      FinancInd.dados.elementAt(FinancInd.elegivel)[c] = _lib.to_string(eleg);
     }
   }
   // Recalculates FinancInd after its year cells are overwritten.
@@ -691,12 +659,12 @@ static void calc_dados_proj_agr() {
     if (FinancAgr.investimento>=0) {
       total = 0;
       if (QInvAgr.started) total += QInvAgr.getSum("montante", Integer.toString(ano));
-      ((String[])FinancAgr.dados.elementAt(FinancAgr.investimento))[c] = _lib.to_string(total);
+      FinancAgr.dados.elementAt(FinancAgr.investimento)[c] = _lib.to_string(total);
     }
     if (FinancAgr.elegivel>=0) {
       eleg = 0;
       if (QInvAgr.started) eleg += QInvAgr.getSum("elegivel", Integer.toString(ano));
-      ((String[])FinancAgr.dados.elementAt(FinancAgr.elegivel))[c] = _lib.to_string(eleg);
+      FinancAgr.dados.elementAt(FinancAgr.elegivel)[c] = _lib.to_string(eleg);
     }
   }
   FinancAgr.on_update("val_", -1, null, null);
@@ -742,12 +710,12 @@ static void calc_dados_pro_jovem() {
     if (FinaJovem.investimento>=0) {
       double total = 0;
       if (QIJovem.started) total += QIJovem.getSum("montante", Integer.toString(ano));
-      ((String[])FinaJovem.dados.elementAt(FinaJovem.investimento))[c] = _lib.to_string(total);
+      FinaJovem.dados.elementAt(FinaJovem.investimento)[c] = _lib.to_string(total);
     }
     if (FinaJovem.elegivel>=0) {
       double eleg = 0;
       if (QIJovem.started) eleg += QIJovem.getSum("elegivel", Integer.toString(ano));
-      ((String[])FinaJovem.dados.elementAt(FinaJovem.elegivel))[c] = _lib.to_string(eleg);
+      FinaJovem.dados.elementAt(FinaJovem.elegivel)[c] = _lib.to_string(eleg);
     }
   }
   FinaJovem.on_update("val_", -1, null, null);
@@ -762,7 +730,7 @@ static void set_findoc() {
     int c = FinancInd.getColIndex("conta");
     int t = FinancInd.getColIndex("total");
     for (int i=0; i<FinancInd.dados.size(); i++) {
-      String row[] = (String[]) FinancInd.dados.elementAt(i);
+      String row[] = FinancInd.dados.elementAt(i);
       // Only rows with a non-zero total count. A flag set by one table is never cleared by a later
       // one, so "1" means present in any of the three tables.
       if (_lib.to_double(row[t])==0) continue;
@@ -775,7 +743,7 @@ static void set_findoc() {
     int c = FinancAgr.getColIndex("conta");
     int t = FinancAgr.getColIndex("total");
     for (int i=0; i<FinancAgr.dados.size(); i++) {
-      String row[] = (String[]) FinancAgr.dados.elementAt(i);
+      String row[] = FinancAgr.dados.elementAt(i);
       if (_lib.to_double(row[t])==0) continue;
       if (row[c].equals("0401")) instCred = "1";
       if (row[c].equals("0403")) socAcc = "1";
@@ -786,7 +754,7 @@ static void set_findoc() {
     int c = FinaJovem.getColIndex("conta");
     int t = FinaJovem.getColIndex("total");
     for (int i=0; i<FinaJovem.dados.size(); i++) {
-      String row[] = (String[]) FinaJovem.dados.elementAt(i);
+      String row[] = FinaJovem.dados.elementAt(i);
       if (_lib.to_double(row[t])==0) continue;
       if (row[c].equals("0401")) instCred = "1";
       if (row[c].equals("0403")) socAcc = "1";
@@ -816,7 +784,7 @@ static void set_jqdoc() {
     // Wrapping in commas makes only whole list entries match. For example "MPB,DOP" becomes
     // ",MPB,DOP,", which matches ",DOP," but would not match a longer code that merely contains
     // DOP.
-    String qual = ","+((String[]) ProdJAgr.dados.elementAt(i))[q]+",";
+    String qual = ","+ProdJAgr.dados.elementAt(i)[q]+",";
 
     if (qual.indexOf(",MPB,")!=-1) qual_mpb = "1";
     if (qual.indexOf(",IGP,")!=-1) qual_igp = "1";
@@ -826,7 +794,7 @@ static void set_jqdoc() {
   }
   q = ProdJTur.getColIndex("qual_c");
   for (int i=0; i<ProdJTur.dados.size(); i++) {
-    String qual = ","+((String[]) ProdJTur.dados.elementAt(i))[q]+",";
+    String qual = ","+ProdJTur.dados.elementAt(i)[q]+",";
 
     if (qual.indexOf(",MPB,")!=-1) qual_mpb = "1";
     if (qual.indexOf(",IGP,")!=-1) qual_igp = "1";

@@ -251,7 +251,7 @@ class CBTabela_AniComp extends CBTabela
 	  {
             if(isRowEmpty(i)) continue;
 
-            String [] row = (String [])dados.elementAt(i);
+            String [] row = dados.elementAt(i);
 
             // The mask requires columns 0, 2 and 4. The qual index must stay below 6, or setCharAt
             // throws.

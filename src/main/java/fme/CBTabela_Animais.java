@@ -206,7 +206,7 @@ class CBTabela_Animais extends CBTabela
        // codes are only checked for group "9" rows.
        for(int i=0;i<dados.size(); i++)
 	 {
-          String [] row = (String [])dados.elementAt(i);
+          String [] row = dados.elementAt(i);
   	     if(row[g].equals("6")) suinos = "1";
 	     if(row[g].equals("9"))  {
 		if(row[r].equals("70")) equinos = "1";
@@ -313,7 +313,7 @@ class CBTabela_Animais extends CBTabela
               TabError [] e = isIncompletAll(i,mask);
               for(int ii=0;e!=null && ii<e.length;ii++) err_list.add_msg(new CHValid_Msg(e[ii]));
 
-              String [] row = (String [])dados.elementAt(i);
+              String [] row = dados.elementAt(i);
 
               // cada linha precisa de pelo menos um par media / fim do ano completo
               boolean one_at_least = false;

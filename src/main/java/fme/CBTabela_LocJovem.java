@@ -175,11 +175,11 @@ class CBTabela_LocJovem extends CBTabela
 		String[] new_val = new String[dados.size()];
 		for(int i=0,j=0; i < dados.size(); i++)
 		{
-			old_val[i] = ((String[])dados.elementAt(i))[ordCol];
+			old_val[i] = dados.elementAt(i)[ordCol];
 			// Empty rows get "" and are skipped by the counter, so live rows are numbered 1..n
 			// without gaps. For example, rows [filled, empty, filled] get "1", "", "2".
 			new_val[i] = isRowEmpty(i) ? "": Integer.toString(++j);
-			((String[])dados.elementAt(i))[ordCol] = new_val[i];
+			dados.elementAt(i)[ordCol] = new_val[i];
 		}
 		// Espalha modificações pelas Chaves
 		CTabelas.EstJovem.refresh(); // Recarrega na memória, para que funcione o método update_key
@@ -293,7 +293,7 @@ class CBTabela_LocJovem extends CBTabela
 			int col_area = getColIndex("area");
 			for (int i = 0; i < dados.size(); i++)
 			{
-				String[] row =((String[])dados.elementAt(i));
+				String[] row = dados.elementAt(i);
 				if (!row[col_code].equals(n_estab)) continue;
 				return row[col_area].length() > 0 ? 
 							Double.parseDouble(row[col_area]) : 0;
@@ -334,7 +334,7 @@ class CBTabela_LocJovem extends CBTabela
 		// Empty rows are neither checked against the mask nor against the area rule.
 		if (isRowEmpty(i)) continue ; 				// ignora linha,se ela for "isEmpty"
         // Efectua Validações de Estabalecimento
-        String[] row = ((String[])this.dados.elementAt(i)); // Linha Corrente
+        String[] row = this.dados.elementAt(i); // Linha Corrente
         // Verifica Campos Obrigatórios de Estabelecimento
 		StringBuffer mask = new StringBuffer("--R-R-RR--R--R");
 		// The mask has one character per column, 14 in all. 'R' marks concelho_d, freguesia_d,

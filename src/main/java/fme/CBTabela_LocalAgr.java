@@ -170,11 +170,11 @@ class CBTabela_LocalAgr extends CBTabela
 		String[] new_val = new String[dados.size()]; 
 		for(int i=0,j=0; i < dados.size(); i++)
 		{
-			old_val[i] = ((String[])dados.elementAt(i))[ordCol];
+			old_val[i] = dados.elementAt(i)[ordCol];
 			// Empty rows get "" and do not advance the counter. For example, [filled, empty,
 			// filled] becomes "1", "", "2", so numbering has no gaps.
 			new_val[i] = isRowEmpty(i) ? "": Integer.toString(++j);
-			((String[])dados.elementAt(i))[ordCol] = new_val[i];
+			dados.elementAt(i)[ordCol] = new_val[i];
 		}
 		CTabelas.EstabAgr.refresh(); // Recarrega na memória, para que funcione o método update_key
         // Each table keyed by this local's number must appear here, or its keys drift after
@@ -275,7 +275,7 @@ class CBTabela_LocalAgr extends CBTabela
 		int col_area = getColIndex("area");
 		for (int i = 0; i < dados.size(); i++)
 		{
-			String[] row =((String[])dados.elementAt(i));
+			String[] row = dados.elementAt(i);
 			if (!row[col_code].equals(n_estab)) continue;
 			return row[col_area].length() > 0 ? 
 						Double.parseDouble(row[col_area]) : 0;
@@ -318,7 +318,7 @@ class CBTabela_LocalAgr extends CBTabela
         TabError[] e = isIncompletAll(i,mask);
 		for (int ii=0; e != null && ii < e.length; ii++)
 			err_list.add_msg(new CHValid_Msg(e[ii]));
-        String[] row = ((String[])this.dados.elementAt(i)); // Linha Corrente
+        String[] row = this.dados.elementAt(i); // Linha Corrente
         // Se a Área do Local for diferente da Área dos parcelários,
 		//		então tem de ter uma GEO
 		if (row[col_GEO].length() == 0 && row[col_code].length() > 0 

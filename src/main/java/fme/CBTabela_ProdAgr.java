@@ -199,12 +199,12 @@ class CBTabela_ProdAgr extends CBTabela {
     void numerar() {
         int n = 0;
         for (int i=0; i<dados.size(); i++) {
-            String velho = ((String[])dados.elementAt(i))[ordCol];
+            String velho = dados.elementAt(i)[ordCol];
             // Only non-empty rows are numbered, 1, 2, 3 and so on. Empty rows get "". Dependent
             // tables are only touched when the number actually changes.
             String novo = isRowEmpty(i) ? "" : Integer.toString(++n);
             if (!velho.equals(novo)) {
-                ((String[])dados.elementAt(i))[ordCol] = novo;
+                dados.elementAt(i)[ordCol] = novo;
                 // Actualizar tabelas dependentes
                 controlar(CBData.VendasAgr, "n_ordem", i, novo);
                 controlar(CBData.SubsidAgr, "n_ordem", i, novo);
@@ -219,7 +219,7 @@ class CBTabela_ProdAgr extends CBTabela {
         if (tab.dados.size() <= i)
             tab.add_row();
         if (v.length() > 0)
-            ((String[])tab.dados.elementAt(i))[tab.getColIndex(name)] = v;
+            tab.dados.elementAt(i)[tab.getColIndex(name)] = v;
         else
             tab.clearRow(i);
     }
@@ -278,7 +278,7 @@ class CBTabela_ProdAgr extends CBTabela {
         // A flag becomes "1" if any row matches. The Doc fields are rewritten every time, so they
         // clear again once no row matches.
         for (int i=0; i<dados.size(); i++) {
-            String[] row = (String[])dados.elementAt(i);
+            String[] row = dados.elementAt(i);
             if ((row[idxSector].equals("21") || row[idxSector].equals("22")) && row[idxActiv].equals("906") && row[idxQuantP].length() > 0)
                 bov_leite = "1";
             if (row[idxSector].equals("12") && (row[idxActiv].equals("163") || row[idxActiv].equals("164")))
@@ -404,7 +404,7 @@ class CBTabela_ProdAgr extends CBTabela {
         int dc = getColIndex("destino_c");
         for (int i=0; i<dados.size(); i++) {
             if (isRowEmpty(i)) continue;
-            String[] row = (String[])dados.elementAt(i);
+            String[] row = dados.elementAt(i);
             // The mask has one character per model column, 35 in all. R at 1, 3, 5 and 7 makes
             // local, sector, activity and typology required. qual_c is only required when wantQual
             // holds for the row.

@@ -178,10 +178,10 @@ class CBTabela_ProdJAgr extends CBTabela {
       int n = 0;
 
       for (int i = 0; i < dados.size(); i++) {
-         velho = ((String [])dados.elementAt(i))[ordCol];
+         velho = dados.elementAt(i)[ordCol];
          novo = isRowEmpty(i) ? "" : Integer.toString(++n);
          if (!velho.equals(novo)) {
-            ((String [])dados.elementAt(i))[ordCol] = novo;
+            dados.elementAt(i)[ordCol] = novo;
             controlar(CBData.VendasJAgr, "n_ordem", i, novo);
             controlar(CBData.SubsidJAgr, "n_ordem", i, novo);
             controlar(CBData.CustosJAgr, "n_ordem", i, novo);
@@ -196,7 +196,7 @@ class CBTabela_ProdJAgr extends CBTabela {
    void controlar(CBTabela tab, String name, int i, String v) {
       if (tab.dados.size() <= i) tab.add_row();
 
-      if (v.length() > 0)  ((String [])tab.dados.elementAt(i))[tab.getColIndex(name)] = v;
+      if (v.length() > 0)  tab.dados.elementAt(i)[tab.getColIndex(name)] = v;
       else                 tab.clearRow(i);
    }
 
@@ -324,7 +324,7 @@ class CBTabela_ProdJAgr extends CBTabela {
 
       for (int i = 0; i < dados.size(); i++) {
          if (isRowEmpty(i)) continue;
-         String [] row = (String [])dados.elementAt(i);
+         String [] row = dados.elementAt(i);
 
          // check empty cells and build mask
          StringBuffer mask = new StringBuffer("-R-R-R---------------------------");

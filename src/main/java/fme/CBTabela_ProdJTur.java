@@ -203,11 +203,11 @@ class CBTabela_ProdJTur extends CBTabela
 		int n = 0;
 		for (int i=0; i<dados.size(); i++)
 			{
-			String velho = ((String[]) dados.elementAt(i))[ordCol];
+			String velho = dados.elementAt(i)[ordCol];
 			String novo = isRowEmpty(i) ? "" : Integer.toString(n=n+1);
 			if (!velho.equals(novo))
 				{
-				((String[]) dados.elementAt(i))[ordCol] = novo;
+				dados.elementAt(i)[ordCol] = novo;
 				// Mantém a numeração nas tabelas ligadas
 				controlar (CBData.VendasJTur, "n_ordem", i, novo);
 				controlar (CBData.CustosJTur, "n_ordem", i, novo);
@@ -222,7 +222,7 @@ class CBTabela_ProdJTur extends CBTabela
 		// This grows the linked table by one row only, so it must already have at least i rows.
 		if (tab.dados.size() <= i) tab.add_row ();
 		if (v.length() > 0)
-			((String[]) tab.dados.elementAt(i))[tab.getColIndex(name)] = v;
+			tab.dados.elementAt(i)[tab.getColIndex(name)] = v;
 			else tab.clearRow (i);
 		}
 
@@ -346,7 +346,7 @@ class CBTabela_ProdJTur extends CBTabela
 			{
 			if (isRowEmpty(i)) continue;
 
-			String[] row = (String[]) dados.elementAt(i);
+			String[] row = dados.elementAt(i);
 
 			// Required fields are n_estab, sector_d and activ_d. Its 20 positions match the model
 			// columns.

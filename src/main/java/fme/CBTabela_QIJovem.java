@@ -207,7 +207,7 @@ class CBTabela_QIJovem extends CBTabela
 			for (int ii=0; e!=null && ii<e.length; ii++)
 				err_list.add_msg (new CHValid_Msg (e[ii]));
 
-			String[] row = (String[]) dados.elementAt(i);
+			String[] row = dados.elementAt(i);
 
 			// Cartografia obrigatória se a área (ha) não coincide com a do Local
 			if (row[g].length() == 0 &&

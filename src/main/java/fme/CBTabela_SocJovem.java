@@ -114,7 +114,7 @@ class CBTabela_SocJovem 	extends CBTabela
     for( int i=0; i<dados.size(); i++)
     {
       if( isRowEmpty( i)) continue;
-      String[] row = (String[]) dados.elementAt( i);
+      String[] row = dados.elementAt( i);
 
       if( row[ getColIndex( "escsec")].length() != 0) diploma = "1";
       if( row[ getColIndex( "escsup")].length() != 0) diploma = "1";
@@ -145,11 +145,11 @@ class CBTabela_SocJovem 	extends CBTabela
     int n = 0;
     for( int i=0; i<dados.size(); i++)
     {
-      velho[ i] = ((String[]) dados.elementAt( i))[ ordCol];
+      velho[ i] = dados.elementAt( i)[ ordCol];
       // Empty rows get "" and use up no number, so rows filled, empty, filled are numbered "1",
       // "", "2".
       novo[ i] = isRowEmpty( i) ? "" : Integer.toString( ++n);
-      ((String[]) dados.elementAt( i))[ ordCol] = novo[ i];
+      dados.elementAt( i)[ ordCol] = novo[ i];
     }
 
     // The SocJovem lookup is refreshed before the keys are remapped, so the combo already lists
@@ -251,7 +251,7 @@ class CBTabela_SocJovem 	extends CBTabela
         err_list.add_msg( new CHValid_Msg( err[ k]));
 
       // dados de cada linha
-      String[] row = (String[]) dados.elementAt( i);
+      String[] row = dados.elementAt( i);
 
       Date data = CFType_Data.parse_date( row[ colNasc]);
       // Without a parseable date the age stays at MAX_VALUE. The row then never counts as young,

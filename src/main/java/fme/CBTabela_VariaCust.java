@@ -41,9 +41,9 @@ class CBTabela_VariaCust 	extends CBTabela
     keyCol = 0;
     for( int i=0; i<df_nlines; i++)
     {
-      String[] row = (String[]) CTabelas.VariaCust.data_table.elementAt( i);
-      ((String[]) dados.elementAt( i))[ 0] = row[ 0];
-      ((String[]) dados.elementAt( i))[ 1] = row[ 1];
+      String[] row = CTabelas.VariaCust.data_table.elementAt( i);
+      dados.elementAt( i)[ 0] = row[ 0];
+      dados.elementAt( i)[ 1] = row[ 1];
       // In the source row, field 2 must be "S" for the row to be editable. A field 3 other than
       // "*" is stored as that row's automatic calculation.
       if( ! row[ 2].equals( "S"))
@@ -104,7 +104,7 @@ class CBTabela_VariaCust 	extends CBTabela
     ((CHTabQuadro) handler).start_rows();
     for( int r=0; r<df_nlines; r++)
     {
-      String[] row = (String[]) CTabelas.VariaCust.data_table.elementAt( r);
+      String[] row = CTabelas.VariaCust.data_table.elementAt( r);
       if( ! row[ 2].equals( "S"))
         ((CHTabQuadro) handler).row_editable[ r] = false;
       if( ! row[ 3].equals( "*"))
@@ -125,13 +125,13 @@ class CBTabela_VariaCust 	extends CBTabela
     int r = getColIndex( "rubrica");
     for( int i=0; i<dados.size(); i++)
     {
-      String[] row = (String[]) dados.elementAt( i);
+      String[] row = dados.elementAt( i);
       if( ! row[ r].equals( rub)) continue;
       // Writes columns 2 to var+2, that is ano_1 to ano_var plus ano_c, each as val[j] minus the
       // base val[0]. val needs at least var+2 entries. Only the first row with a matching rubric
       // is updated, and no match leaves the table unchanged.
       for( int j=1; j<(1+var+1); j++)
-        ((String[]) dados.elementAt( i))[ j+1] = _lib.to_string( val[ j] - val[ 0]);
+        dados.elementAt( i)[ j+1] = _lib.to_string( val[ j] - val[ 0]);
       autocalc();
       return;
     }

@@ -33,7 +33,7 @@ class CTabelaF1 extends CTabela {
 	public boolean set_filter(int nfCol, String key) {
 		data_table = new Vector<>();
 		for (int i=0;i<base.data_table.size(); ++i) {
-			String item[] = (String[])base.data_table.elementAt(i); 
+			String item[] = base.data_table.elementAt(i); 
 			if (item[nfCol].equals(key)) data_table.addElement(item);
 		};
 		return true;
@@ -41,7 +41,7 @@ class CTabelaF1 extends CTabela {
 	public boolean set_filter(int nfCol, String[] key) {
 		data_table = new Vector<>();
 		for (int i=0;i<base.data_table.size(); ++i) {
-			String item[] = (String[])base.data_table.elementAt(i); 
+			String item[] = base.data_table.elementAt(i); 
 			// The break stops a row from being added twice when key holds duplicates. An empty key
 			// array yields an empty view.
 			for (int j=0;j<key.length; ++j)
@@ -59,9 +59,9 @@ class CTabelaF1 extends CTabela {
 	public boolean set_filter(CTabela rel, String key) {
 		data_table = new Vector<>();
 		for (int i=0;i<base.data_table.size(); ++i) {
-			String item[] = (String[])base.data_table.elementAt(i); 
+			String item[] = base.data_table.elementAt(i); 
 			for (int j=0;j<rel.data_table.size(); ++j) {
-				String link[] = (String[])rel.data_table.elementAt(j);
+				String link[] = rel.data_table.elementAt(j);
 				if ( link[0].equals(key) && 
 						link[1].equals(item[cCol])) { 
 					data_table.addElement(item);
@@ -75,7 +75,7 @@ class CTabelaF1 extends CTabela {
 	public boolean set_range(String first, String last) {
 		data_table = new Vector<>();
 		for (int i=0;i<base.data_table.size(); ++i) {
-			String item[] = (String[])base.data_table.elementAt(i); 
+			String item[] = base.data_table.elementAt(i); 
 			// Both bounds are inclusive and compared as strings, not numbers. With "0000".."2999",
 			// "1503" and "29" are kept and "3001" is not.
 			if ((item[cCol].compareTo(first)>=0)&&(item[cCol].compareTo(last)<=0))
@@ -96,7 +96,7 @@ class CTabelaF1 extends CTabela {
 			int n=veg.getColIndex("n_estab");
 			int s=veg.getColIndex("sector");
 			for (int j=0; j<veg.dados.size(); ++j) {
-				String[] row = (String[])veg.dados.elementAt(j);
+				String[] row = veg.dados.elementAt(j);
 	
 				if (row[n].equals(local) && row[s].equals(sector)) return true;
 			}
@@ -105,7 +105,7 @@ class CTabelaF1 extends CTabela {
 			int n=ani.getColIndex("n_estab");
 			int s=ani.getColIndex("sector");
 			for (int j=0; j<ani.dados.size(); ++j) {
-				String[] row = (String[])ani.dados.elementAt(j);
+				String[] row = ani.dados.elementAt(j);
 				if (row[n].equals(local) && row[s].equals(sector)) return true;
 			}
 			return false;
@@ -113,7 +113,7 @@ class CTabelaF1 extends CTabela {
 			int n=tur.getColIndex("n_estab");
 			int s=tur.getColIndex("sector");
 			for (int j=0; j<tur.dados.size(); ++j) {
-				String[] row = (String[])tur.dados.elementAt(j);
+				String[] row = tur.dados.elementAt(j);
 				if (row[n].equals(local) && row[s].equals(sector)) return true;
 			}
 			return false;
@@ -124,7 +124,7 @@ class CTabelaF1 extends CTabela {
 		if (key.length()==0) if (val.length()==0) return true;
 							else return false;
 		for (int j=0;j<rel.data_table.size(); ++j) {
-			String link[] = (String[])rel.data_table.elementAt(j);
+			String link[] = rel.data_table.elementAt(j);
 			if (link[0].equals(key) && 
 					link[1].equals(val)) {
 				return true;
@@ -145,7 +145,7 @@ class CTabelaF1 extends CTabela {
 			int s=veg.getColIndex("sector");
 			int q=veg.getColIndex("qual");
 			for (int i=0; i<veg.dados.size(); ++i) {
-				String[] row = (String[])veg.dados.elementAt(i);
+				String[] row = veg.dados.elementAt(i);
 				if (row[n].equals(local) && 
 					row[s].equals(sector) &&
 					(row[q].length()==0))
@@ -157,7 +157,7 @@ class CTabelaF1 extends CTabela {
 			int s=ani.getColIndex("sector");
 			int q=ani.getColIndex("qual");
 			for (int i=0; i<ani.dados.size(); ++i) {
-				String[] row = (String[])ani.dados.elementAt(i);
+				String[] row = ani.dados.elementAt(i);
 				if (row[n].equals(local) && 
 					row[s].equals(sector) &&
 					(row[q].length()==0))
@@ -169,7 +169,7 @@ class CTabelaF1 extends CTabela {
 			int s=tur.getColIndex("sector");
 			int q=tur.getColIndex("qual");
 			for (int i=0; i<tur.dados.size(); ++i) {
-				String[] row = (String[])tur.dados.elementAt(i);
+				String[] row = tur.dados.elementAt(i);
 				if (row[n].equals(local) && 
 					row[s].equals(sector) &&
 					(row[q].length()==0))
@@ -190,7 +190,7 @@ class CTabelaF1 extends CTabela {
 			int s=veg.getColIndex("sector");
 			int q=veg.getColIndex("qual");
 			for (int i=0; i<veg.dados.size(); ++i) {
-				String[] row = (String[])veg.dados.elementAt(i);
+				String[] row = veg.dados.elementAt(i);
 				if (row[n].equals(local) && 
 						row[s].equals(sector) &&
 						row[q].equals(qual))
@@ -202,7 +202,7 @@ class CTabelaF1 extends CTabela {
 			int s=ani.getColIndex("sector");
 			int q=ani.getColIndex("qual");
 			for (int i=0; i<ani.dados.size(); ++i) {
-				String[] row = (String[])ani.dados.elementAt(i);
+				String[] row = ani.dados.elementAt(i);
 				if (row[n].equals(local) && 
 					row[s].equals(sector) &&
 					row[q].equals(qual))
@@ -214,7 +214,7 @@ class CTabelaF1 extends CTabela {
 			int s=tur.getColIndex("sector");
 			int q=tur.getColIndex("qual");
 			for (int i=0; i<tur.dados.size(); ++i) {
-				String[] row = (String[])tur.dados.elementAt(i);
+				String[] row = tur.dados.elementAt(i);
 				if (row[n].equals(local) && 
 					row[s].equals(sector) &&
 					row[q].equals(qual))
@@ -227,7 +227,7 @@ class CTabelaF1 extends CTabela {
 		data_table = new Vector<>();
 		
 		for (int i=0;i<base.data_table.size(); ++i) {
-			String item[] = (String[])base.data_table.elementAt(i); 
+			String item[] = base.data_table.elementAt(i); 
 			if ( isValidSector(local, item[cCol], veg, ani, tur)) data_table.addElement(item);
 		}; 
 		return true;
@@ -245,7 +245,7 @@ class CTabelaF1 extends CTabela {
 			int s=veg.getColIndex("sector");
 			int q=veg.getColIndex("qual");
 			for (int i=0; i<veg.dados.size(); ++i) {
-				String[] row = (String[])veg.dados.elementAt(i);
+				String[] row = veg.dados.elementAt(i);
 				if ((row[q].length()>0) &&
 						row[n].equals(local) && 
 						row[s].equals(sector)) {
@@ -253,7 +253,7 @@ class CTabelaF1 extends CTabela {
 					// grows with the square of the matching rows.
 					int j = 0;
 					while ((j < data_table.size()) && 
-							!(((String[])data_table.elementAt(j))[0].equals(row[q]))) ++j; 
+							!(data_table.elementAt(j)[0].equals(row[q]))) ++j; 
 					if (j==data_table.size()) 
 						data_table.addElement(new String[] {row[q]});
 				}
@@ -263,14 +263,14 @@ class CTabelaF1 extends CTabela {
 			int s=ani.getColIndex("sector");
 			int q=ani.getColIndex("qual");
 			for (int i=0; i<ani.dados.size(); ++i) {
-				String[] row = (String[])ani.dados.elementAt(i);
+				String[] row = ani.dados.elementAt(i);
 				if ((row[q].length()>0) &&
 					row[n].equals(local) && 
 					row[s].equals(sector)) {
 					
 					int j = 0;
 					while ((j < data_table.size()) && 
-							!(((String[])data_table.elementAt(j))[0].equals(row[q]))) ++j; 
+							!(data_table.elementAt(j)[0].equals(row[q]))) ++j; 
 					if (j==data_table.size()) 
 						data_table.addElement(new String[] {row[q]});
 				}
@@ -280,14 +280,14 @@ class CTabelaF1 extends CTabela {
 			int s=tur.getColIndex("sector");
 			int q=tur.getColIndex("qual");
 			for (int i=0; i<tur.dados.size(); ++i) {
-				String[] row = (String[])tur.dados.elementAt(i);
+				String[] row = tur.dados.elementAt(i);
 				if ((row[q].length()>0) &&
 					row[n].equals(local) && 
 					row[s].equals(sector)) {
 					
 					int j = 0;
 					while ((j < data_table.size()) && 
-							!(((String[])data_table.elementAt(j))[0].equals(row[q]))) ++j; 
+							!(data_table.elementAt(j)[0].equals(row[q]))) ++j; 
 					
 					if (j==data_table.size()) 
 						data_table.addElement(new String[] {row[q]});
