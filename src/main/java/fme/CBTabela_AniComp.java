@@ -48,7 +48,7 @@ class CBTabela_AniComp extends CBTabela
 
        int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
        // The default range spans ten years, so var starts at 9.
-       int anoC = anoB + 10 - 1;
+       int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
        on_update_limites(anoB,anoC);
        init_dados(10);
@@ -96,7 +96,7 @@ class CBTabela_AniComp extends CBTabela
 
        // After the loop ano equals anoC, so the hidden pairs start at anoC+1 and number 9-var.
        ano++;
-       for(; ano < anoB+10; ano++) {
+       for(; ano < anoB + CBData.MAX_ANO_CRUZ; ano++) {
           cols[c++] = new CHTabColModel("quant_"+n,null,false,true,false,null);
           cols[c++] = new CHTabColModel("preco_"+n,null,false,true,false,null);
           n++;

@@ -42,7 +42,7 @@ class CBTabela_Animais extends CBTabela
 
 
        int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-       int anoC = anoB + 10 - 1;
+       int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
        on_update_limites(anoB,anoC);
        init_dados(10);
@@ -89,7 +89,7 @@ class CBTabela_Animais extends CBTabela
 
        // The hidden pairs start at anoC+1, giving var + 1 + (9-var) = 10 pairs in total.
        ano++;
-       for(; ano < anoB+10; ano++) {
+       for(; ano < anoB + CBData.MAX_ANO_CRUZ; ano++) {
           cols[c++] = new CHTabColModel("med_"+n,null,false,true,false,null);
           cols[c++] = new CHTabColModel("fim_"+n,null,false,true,false,null);
           n++;

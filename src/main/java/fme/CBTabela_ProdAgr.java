@@ -31,7 +31,7 @@ class CBTabela_ProdAgr extends CBTabela {
         int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
         // anoB to anoC spans ten years, so var becomes 9. Years anoB to anoC-1 get their own
         // columns, and anoC is shown as "Ano Cruzeiro".
-        int anoC = anoB + 10 - 1;
+        int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
         on_update_limites(anoB, anoC);
         
         // Inicializar dados
@@ -79,7 +79,7 @@ class CBTabela_ProdAgr extends CBTabela {
         // Reserve pairs keep the layout at ten area/quantity pairs, model columns 13 to 32,
         // whatever the span. Years up to anoC-1 give var pairs and the cruzeiro gives one, so
         // 9-var pairs are added here. qual_c and destino_c then always land at 33 and 34.
-        while (ano < (anoB + 10)) {
+        while (ano < (anoB + CBData.MAX_ANO_CRUZ)) {
             cols[c++] = new CHTabColModel("area_cab_" + n, null, false, true, false, null);
             cols[c++] = new CHTabColModel("quant_" + n,  null, false, true, false, null);
             n ++;

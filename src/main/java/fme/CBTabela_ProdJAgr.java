@@ -27,7 +27,7 @@ class CBTabela_ProdJAgr extends CBTabela {
 
       int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
       // This gives ten years in all, e.g. anoB = Y gives anoC = Y+9.
-      int anoC = anoB + 10 - 1;
+      int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
       on_update_limites(anoB, anoC);
       init_dados(10);
    }
@@ -75,7 +75,7 @@ class CBTabela_ProdJAgr extends CBTabela {
       // qual_c and destino_c always sit at 31 and 32. E.g. anoC = anoB+9 needs no padding; anoC =
       // anoB+5 adds 4 hidden pairs with suffixes 6..9.
       ano++;          // ano c não entra
-      for (; ano < anoB + 10; ano++) {
+      for (; ano < anoB + CBData.MAX_ANO_CRUZ; ano++) {
          this.cols[c++] = new CHTabColModel("area_cab_" + Integer.toString(n), null, false , true , false, null);
          this.cols[c++] = new CHTabColModel(    "quant_" + Integer.toString(n), null, false , true , false, null);
          n++;

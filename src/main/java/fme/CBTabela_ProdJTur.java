@@ -44,7 +44,7 @@ class CBTabela_ProdJTur extends CBTabela
 		// Segundo/Ultimo parâmetros fixos [10 anos]
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
 		// The default period spans 10 years, anoB to anoB + 9, so var starts at 9.
-		int anoC = anoB + 10 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 		on_update_limites (anoB, anoC);		// P/ dimensionar
 
 		init_dados (10);
@@ -84,7 +84,7 @@ class CBTabela_ProdJTur extends CBTabela
 		cols[c++] = new CHTabColModel ("quant_c", "Quantidade"+"<br>"+hc, true, true, true, CFLib.VLD_NUM);
 		// This adds the 9 - var unused year columns, hidden so that every row keeps its 10
 		// quantity slots. The loop is empty when var = 9.
-		for (int ano=anoC+1; ano<anoB+10; ano++)
+		for (int ano=anoC+1; ano<anoB + CBData.MAX_ANO_CRUZ; ano++)
 			cols[c++] = new CHTabColModel ("quant_"+n++, null, false, true, false, null);
 		cols[c++] = new CHTabColModel ("qual_c", "Certifica\u00e7\u00e3o"+"<br>"+hc, true, true, true, CFLib.VLD_QUAL);
 

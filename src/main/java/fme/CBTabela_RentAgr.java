@@ -22,7 +22,7 @@ class CBTabela_RentAgr extends CBTabela {
 		keyCol = 0;
 		df_nlines = ref.data_table.size();
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB, anoB + 10 - 1);
+		on_update_limites(anoB, anoB + CBData.MAX_ANO_CRUZ - 1);
 		init_rubricas(ref);
 	}
 
@@ -39,7 +39,7 @@ class CBTabela_RentAgr extends CBTabela {
 		for (ano = anoB; ano < anoC; ano++)
 			cols[col++] = new CHTabColModel("val_" + n++, Integer.toString(ano), true, true, true, CFLib.VLD_VALOR_S);
 		cols[col++] = new CHTabColModel("val_c", hc, true, true, true, CFLib.VLD_VALOR_S);
-		for (ano++; ano < anoB + 10; ano++)
+		for (ano++; ano < anoB + CBData.MAX_ANO_CRUZ; ano++)
 			cols[col++] = new CHTabColModel("val_" + n++, null, false, true, false, null);
 		cols[0].disable_row_calc = cols[1].disable_row_calc = true;
 

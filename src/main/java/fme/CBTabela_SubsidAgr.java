@@ -48,7 +48,7 @@ class CBTabela_SubsidAgr extends CBTabela
     getJTable().addKeyListener( new TableKeyListener( this));
     // The window always spans ten years: anoC = anoB + 9.
     int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-    int anoC = anoB + 10 - 1;
+    int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
     on_update_limites( anoB, anoC);
 
     //----------------------------
@@ -103,7 +103,7 @@ class CBTabela_SubsidAgr extends CBTabela
     cols[ col++] = new CHTabColModel( "val_c", hc,   true, true,  true,                     CFLib.VLD_VALOR_0);
     // Skips anoC, which already has its column as val_c.
     ano++;
-    for( ; ano<anoB+10; ano++)
+    for( ; ano<anoB + CBData.MAX_ANO_CRUZ; ano++)
     {
       cols[ col++] = new CHTabColModel( "val_"+n, null, false, true, false, null);
       n++;

@@ -30,7 +30,7 @@ class CBTabela_VariaCust 	extends CBTabela
     PAG.getJTable_VariaCust().tab = this;
     PAG.getJTable_VariaCust().addKeyListener( new TableKeyListener( this));
     int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-    int anoC = anoB + 10 - 1;
+    int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
     on_update_limites( anoB, anoC);
 
     //----------------------------
@@ -73,13 +73,12 @@ class CBTabela_VariaCust 	extends CBTabela
     }
     cols[ col++] = new CHTabColModel( "ano_c", "Ano<br>Cruzeiro", true, true, true,  CFLib.VLD_VALOR_S);
     ano++;
-    for( ; ano<anoB+10; ano++)
+    for( ; ano<anoB + CBData.MAX_ANO_CRUZ; ano++)
     {
       cols[ col++] = new CHTabColModel( "ano_"+n, null, false, true, false, null);
       n++;
     }
-    // With two leading columns and ten year columns, n_ordem always lands at index 12, which line
-    // 561 relies on.
+    // With two leading columns and ten year columns, n_ordem always lands at index 12.
     ordCol = col;
     cols[ col++] = new CHTabColModel( "n_ordem", null, true, false, false, null);
 
@@ -95,7 +94,7 @@ class CBTabela_VariaCust 	extends CBTabela
 
     cols[ 0].disable_row_calc = true;
     cols[ 1].disable_row_calc = true;
-    col = 12;
+    col = ordCol;
     cols[ col++].disable_row_calc = true;
 
     //------------------

@@ -6,7 +6,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** Janelas de anos (J10) e totais do investimento no financiamento (J9) */
+/** Janelas de anos e totais do investimento no financiamento */
 class AnosTest extends Base {
 
 

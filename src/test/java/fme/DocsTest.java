@@ -10,7 +10,7 @@ import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
 
-/** Listas de documentos marcadas pelos dados (J11) e sócios do jovem com as qualificações (J8) */
+/** Listas de documentos marcadas pelos dados e sócios do jovem com as qualificações */
 class DocsTest extends Base {
 
 

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Edição das tabelas: cascatas, acções sobre linhas, numeração e linhas espelhadas (J3, J4, J5) */
+/** Edição das tabelas: cascatas, acções sobre linhas, numeração e linhas espelhadas */
 class EdicaoTest extends Base {
 
 

@@ -11,7 +11,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Gravar, Abrir, Novo e a cartografia (J12, J13, J15) */
+/** Gravar, Abrir, Novo e a cartografia */
 class FicheiroTest extends Base {
 	@TempDir File tmp;
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Vendas, subsídios, custos, compras de animais e variação de custos no quadro de rubricas (issue 5) */
+/** Vendas, subsídios, custos, compras de animais e variação de custos no quadro de rubricas */
 class RentabTest extends Base {
 
 	/** Ano de candidatura 2010: janela agrícola 2010..2014 (var 4), industrial 2011..2014 (var 3) */

@@ -10,7 +10,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** Tabelas de referência, vistas filtradas (CTabelaF1) e os combos que as usam (J2) */
+/** Tabelas de referência, vistas filtradas (CTabelaF1) e os combos que as usam */
 class TabelasTest extends Base {
 
 	static List<String> col(CTabela t, int c) {

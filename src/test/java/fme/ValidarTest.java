@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: Validar corre o validar de cada tabela iniciada e lista as mensagens */
+/** Validar corre o validar de cada tabela iniciada e lista as mensagens */
 class ValidarTest extends Base {
 
 	static final String GEO = "incompleta: Cartografia [GEO] - Preenchimento necessário se a área "
